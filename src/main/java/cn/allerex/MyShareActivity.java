@@ -1,0 +1,410 @@
+package cn.allerex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import cn.rallazo.MyShareAdapter;
+import cn.jalnenex.Commit;
+import cn.jalnenex.Gzlist;
+import cn.gzlist.AnnounceActivity;
+import cn.beldelix.BitmapHelper;
+import cn.beldelix.CallBackInt;
+import cn.beldelix.HttpUtil;
+import cn.beldelix.MySwipeRefreshLayout;
+import cn.beldelix.SharedPreferencesUtils;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 我的分享布局界面
+ */
+
+public class MyShareActivity extends Activity implements AnnounceActivity.Callback1,SwipeRefreshLayout.OnRefreshListener,MySwipeRefreshLayout.OnLoadListener
+{
+
+    public static MyShareAdapter adapter;
+    private String[] listUrl;
+    private List<Gzlist> list;
+    private String img;
+    private String[] thumb_imgs;
+    public static AnnounceActivity.Callback1 callback2;
+    public static CallBackInt callBackInt;
+    public static String id;
+    private List<Commit> commits;
+    private ImageView imageView;
+
+    private List<String> listname;
+    private List<String> listworkid;
+    private int ids;
+    private String oid;
+    private String Smac;
+    private String Sname;
+    private String imgnum;
+    private ImageView textView_back;
+    private ImageButton imageButton;
+    private ListView listView;
+    private ImageView imageView2_myshare;
+    private String img_head;
+    private HttpUtils httpUtils;
+    private MySwipeRefreshLayout mySwipeRefreshLayout_myShare;
+    private RelativeLayout relativeLayout_fragment_share_isempty;
+    private ProgressBar loading_progressBar;
+    // 页码
+    private int page=0;
+    //刷新type
+    private String type="on";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_my_share);
+        imageView = (ImageView) findViewById(R.id.imageView2_myshare);
+        listView = (ListView) findViewById(R.id.listView_myshare);
+        mySwipeRefreshLayout_myShare=(MySwipeRefreshLayout) findViewById(R.id.mySwipeRefreshLayout_myShare);
+        mySwipeRefreshLayout_myShare.setOnRefreshListener(this);
+        mySwipeRefreshLayout_myShare.setOnLoadListener(this);
+        mySwipeRefreshLayout_myShare.setColorSchemeResources(android.R.color.holo_blue_bright,
+						android.R.color.holo_green_dark, android.R.color.holo_orange_light,
+						android.R.color.holo_red_light);
+        loading_progressBar=(ProgressBar) findViewById(R.id.loading_progressBar);
+        relativeLayout_fragment_share_isempty=(RelativeLayout) findViewById(R.id.relativeLayout_fragment_share_isempty);
+
+        list = new ArrayList<Gzlist>();
+        // 实现头布局一起滑动
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+						AbsListView.LayoutParams.WRAP_CONTENT);
+        View view = LayoutInflater.from(this).inflate(
+						R.layout.first_layout, listView, false);
+        imageView2_myshare = (ImageView) view.findViewById(R.id.imageView2_myshare);
+        view.setLayoutParams(lp);
+
+        // The header is added before setAdapter, which older platforms require. It scrolls with
+        // the rows and shifts every item position by one.
+        listView.addHeaderView(view);
+        // getExtras() must be non-null. The Smac, Sname and img_head extras are all read from it.
+        Smac = getIntent().getExtras().getString("Smac");
+        Sname = getIntent().getExtras().getString("Sname");
+
+        // 获取保存的mac的值
+        String mac = (String) SharedPreferencesUtils.get(this, "mac", "");
+
+        // The adapter's last argument is 1 when Smac matches the stored MAC and 2 otherwise. The
+        // Smac extra must be present, or equals() throws.
+        if (Smac.equals(mac))
+        {
+            adapter = new MyShareAdapter(list, MyShareActivity.this, listView, 1);
+        }
+        else
+        {
+            adapter = new MyShareAdapter(list, MyShareActivity.this, listView, 2);
+        }
+        listView.setAdapter(adapter);
+
+        imageButton = (ImageButton) findViewById(R.id.imageButton1);
+        // Published as a static field so click() can be invoked without a reference to this
+        // activity.
+        callback2 = this;
+
+        textView_back = (ImageView) findViewById(R.id.textView_back);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                ids = (int) id;
+            }
+        });
+        textView_back.setOnClickListener(new View.OnClickListener()
+        {
+
+            @Override
+            public void onClick(View v)
+            {
+                finish();
+
+            }
+        });
+
+        // 前往发布分享
+        imageButton.setOnClickListener(new View.OnClickListener()
+        {
+
+            @Override
+            public void onClick(View v)
+            {
+                Intent intent = new Intent();
+                intent.setClass(MyShareActivity.this, AnnounceActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        img_head = getIntent().getExtras().getString("img_head");
+        httpUtils = new HttpUtils();
+        // The head image URL is fetched once here. Only when that succeeds is it passed to the
+        // bitmap utility for display, so a failed fetch leaves the header image unset.
+        httpUtils.send(HttpRequest.HttpMethod.GET, img_head, new RequestCallBack<String>()
+        {
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo)
+            {
+                BitmapHelper.getBitmapUtils().display(imageView2_myshare, img_head);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg)
+            {
+
+            }
+        });
+        init();
+    }
+
+    @Override
+    public void onResume()
+    {
+
+        super.onResume();
+    }
+
+    // 从网络加载数据
+    private void init()
+    {
+
+        oid = (String) SharedPreferencesUtils.get(this, "oid", "");
+
+        // Network and parsing run on this worker thread. Results reach the UI only through
+        // myHandler.
+        new Thread(new Runnable()
+        {
+            public void run()
+            {
+
+                try
+                {
+                    HttpEntity entity = HttpUtil.getEntity(0, "http://vpn.company.example:8080/appagent/api-app-get-share-by-uname.php?oid="
+                                    + oid + "&mac=" + Smac + "&uname=" + Sname + "&page=" + page,
+                                    null);
+
+                    String json = EntityUtils.toString(entity);
+                    JSONObject jObject = new JSONObject(json);
+
+                    JSONArray jsonArray = jObject.getJSONArray("data");
+
+                    for (int i = 0; i < jsonArray.length(); i++)
+                    {
+                        JSONObject myJO = jsonArray.getJSONObject(i);
+                        String addr = myJO.getString("addr");
+                        JSONObject myJO1 = myJO.getJSONObject("myinfo");
+                        String name = myJO1.getString("uname");
+                        String image = myJO1.getString("img");
+                        String Umac = myJO1.getString("mac");
+                        String job = myJO1.getString("department");
+
+                        String content = myJO.getString("topic");
+                        String time = myJO.getString("mtime");
+                        JSONArray jsonArray2 = myJO.getJSONArray("comments");
+                        commits = new ArrayList<Commit>();
+                        if (jsonArray2.length() != 0)// 判断评论是否为空，
+                        {
+                            for (int j = 0; j < jsonArray2.length(); j++)
+                            {
+                                JSONObject myJO2 = jsonArray2.getJSONObject(j);
+                                // Comments without a "myinfo" object are skipped. optString gives
+                                // an empty string for a missing topic, uname or img.
+                                String topic2 = myJO2.optString("topic");
+                                if (myJO2.has("myinfo"))
+                                {
+                                    JSONObject myJO4 = myJO2.getJSONObject("myinfo");
+
+                                    String name2 = myJO4.optString("uname");
+                                    String image2 = myJO4.optString("img");
+
+                                    Commit commit = new Commit(topic2, name2, image2);
+                                    commits.add(commit);
+                                }
+
+                            }
+
+                        }
+
+                        if (myJO.has("points"))
+                        {
+                            JSONArray jsonArray3 = myJO.getJSONArray("points");
+                            listname = new ArrayList<String>();
+                            listworkid = new ArrayList<String>();
+                            if (jsonArray3.length() != 0)
+                            {
+                                for (int s = 0; s < jsonArray3.length(); s++)
+                                {
+                                    JSONObject myJO5 = jsonArray3.getJSONObject(s);
+                                    String uname = myJO5.optString("uname");
+                                    String workid = myJO5.optString("workerid");
+                                    listname.add(uname);
+                                    listworkid.add(workid);
+
+
+                                }
+                            }
+                        }
+
+                        id = myJO.getString("Id");
+
+
+
+                        if (myJO.has("imgnum"))
+                        {
+                            imgnum = myJO.getString("imgnum");
+
+                            // Both arrays get imgnum slots filled with optString, so a missing
+                            // imgN or thumb_imgN entry becomes an empty string.
+                            listUrl = new String[Integer.valueOf(imgnum)];
+                            for (int j = 0; j < Integer.parseInt(imgnum); j++)
+                            {
+                                listUrl[j] = myJO.optString("img" + j);
+                            }
+
+                            thumb_imgs = new String[Integer.valueOf(imgnum)];
+                            for (int k = 0; k < Integer.parseInt(imgnum); k++)
+                            {
+                                thumb_imgs[k] = myJO.optString("thumb_img" + k);
+                            }
+                        }
+
+                        String from;
+                        // from stays null when the item has no "from" key.
+                        if (!myJO.has("from"))
+                        {
+                            from = null;
+                        }
+                        else
+                        {
+
+                            from = myJO.getString("from");
+                        }
+
+                        Gzlist g1 = new Gzlist(name, image, content, time, job, imgnum, listUrl, thumb_imgs, id,
+							commits, listname, listworkid, addr, Umac, from);// 添加分享内容类的对象
+			list.add(g1);	
+                        Log.i("info", "---------list" + list);
+
+                    }
+                    // An empty result sends 2 and then 1. The empty view is shown, and message 1
+                    // still hides the progress bar.
+                    if(list.size()==0){
+                    	myHandler.sendEmptyMessage(2);
+                    }
+                    myHandler.sendEmptyMessage(1);
+                }
+                catch (Exception e)
+                {
+                    // Any exception ends the whole load, including a missing required key or an
+                    // imgnum that is not an integer. Items added so far stay in the list and no
+                    // message is sent, so the progress bar stays visible and the spinner keeps
+                    // turning.
+                    e.printStackTrace();
+                }
+            }
+
+        }).start();
+
+    }
+    Handler myHandler=new Handler(){
+		public void handleMessage(Message msg){
+			super.handleMessage(msg);
+			if (msg.what==1) {
+				// Both refresh types notify the adapter. "off", set by pull-down and pull-up, is
+				// reset to "on" here.
+				if (type.equals("on")) {
+					adapter.notifyDataSetChanged();
+				} else {
+					adapter.notifyDataSetChanged();
+					type="on";
+				}
+				//将progressBar隐藏
+				loading_progressBar.setVisibility(View.GONE);
+			}else if (msg.what==2) {
+				relativeLayout_fragment_share_isempty.setVisibility(View.VISIBLE);
+			}
+			// Every message stops the refresh spinner.
+			mySwipeRefreshLayout_myShare.setRefreshing(false);
+		}
+	};
+	
+
+    private void setPullToRefreshLable()
+    {
+    }
+
+    @Override
+    public void click()
+    {
+        // Clears and reloads without resetting page, so it reloads whatever page was last
+        // requested.
+        list.clear();
+        init();
+    }
+	@Override
+	public void onRefresh() {
+		// The reload starts two seconds after the gesture. postDelayed runs it on the UI thread,
+		// so list.clear() does not run on the worker.
+		mySwipeRefreshLayout_myShare.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				// A pull-down restarts at page 0 and clears the list before reloading, so the list
+				// then holds only the first page.
+				page=0;
+				type="off";
+				list.clear();
+				init();
+			}
+		}, 2000);
+	}
+	//上拉加载
+	@Override
+	public void onLoad() {
+		mySwipeRefreshLayout_myShare.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mySwipeRefreshLayout_myShare.setRefreshing(false);
+				mySwipeRefreshLayout_myShare.setLoading(false);
+				// A pull-up keeps the list and appends the next page. page counts from 0, so the
+				// first load-more requests page 1.
+				page++;
+				type="off";
+				init();
+			}
+		}, 2000);
+	}
+
+}

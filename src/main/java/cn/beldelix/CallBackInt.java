@@ -1,0 +1,6 @@
+package cn.beldelix;
+
+public interface CallBackInt {
+	
+	void getIntValue(int i);
+}

@@ -1,0 +1,20 @@
+package cn.caltarel;
+
+import cn.jalnenex.Minci;
+
+import java.util.Comparator;
+
+public class PinyinComparator implements Comparator<Minci> {
+
+	@Override
+	public int compare(Minci o1, Minci o2) {
+		if(o1.getFirst_char_by_uname().equals("@")||o2.getFirst_char_by_uname().equals("#")){
+			return -1;
+		}else if(o1.getFirst_char_by_uname().equals("#")||o2.getFirst_char_by_uname().equals("@")){
+			return 1;
+		}else{	
+			return o1.getFirst_char_by_uname().compareTo(o2.getFirst_char_by_uname());
+		}
+	}
+
+}

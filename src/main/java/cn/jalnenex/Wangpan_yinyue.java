@@ -1,0 +1,7 @@
+package cn.jalnenex;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class Wangpan_yinyue {
+}

@@ -1,0 +1,134 @@
+package cn.rallazo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.jalnenex.Wangpan_wendan;
+import cn.allerex.R;
+import cn.allerex.WendanWebviewActivity;
+import cn.beldelix.WangpanUtils;
+
+import java.util.List;
+
+/**
+ * Document rows for the drive list. Only ".txt" files open in the app; every other type shows a
+ * toast pointing to the web.
+ */
+public class Wangpan_wendanAdapter extends BaseAdapter {
+
+	private List<Wangpan_wendan> list;
+	private Context context;
+	public Wangpan_wendanAdapter(List<Wangpan_wendan> list, Context context) {
+		super();
+		this.list = list;
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		ViewHolder mHolder;
+		// Only a fresh row inflates and looks up views. A recycled row takes its holder from the
+		// tag.
+		if(convertView == null){
+			mHolder = new ViewHolder();
+			// Same layout and view ids as Wangpan_qitaAdapter.
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_fragment_wendan, parent, false);
+			mHolder.textView_wangpan_zuijin_filename = (TextView) convertView.findViewById(R.id.textView_wangpan_zuijin_filename);
+			mHolder.textView_wangpan_zuijin_fsize = (TextView) convertView.findViewById(R.id.textView_wangpan_zuijin_fsize);
+			mHolder.textView_wangpan_zuijin_mtime = (TextView) convertView.findViewById(R.id.textView_wangpan_zuijin_mtime);
+			mHolder.imageView_wangpan_zuijin_url = (ImageView) convertView.findViewById(R.id.imageView_wangpan_zuijin_url);
+			convertView.setTag(mHolder);
+		}else{
+			mHolder = (ViewHolder) convertView.getTag();
+		}
+		mHolder.textView_wangpan_zuijin_filename.setText(list.get(position).getFilename());
+		mHolder.textView_wangpan_zuijin_mtime.setText(list.get(position).getMtime());
+		mHolder.textView_wangpan_zuijin_fsize.setText(list.get(position).getFsize());
+		// Must not be null. Matching is exact and case-sensitive with the leading dot; anything
+		// unlisted gets the default icon below.
+		String ex = list.get(position).getEx();
+		//判断文件类型加图标
+		if(ex.equals(".png") || ex.equals(".jpg") || ex.equals(".jpeg")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_9);
+		}else if(ex.equals(".js") || ex.equals(".html")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_10);
+		}else if(ex.equals(".docx") || ex.equals(".dox")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_11);
+		}else if(ex.equals(".txt")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_1);
+		}else if(ex.equals(".mp3")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_3);
+		}else if(ex.equals(".xls")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_4);
+		}else if(ex.equals(".zip") || ex.equals(".rar")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_5);
+		}else if(ex.equals(".ppt")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_6);
+		}else if(ex.equals(".apk")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_7);
+		}else if(ex.equals(".ai") || ex.equals(".eps") || ex.equals(".sag")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_8);
+		}else if(ex.equals(".psd")){
+			// Same drawable as the image types above.
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_9);
+		}else if(ex.equals(".pdf")){
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_12);
+		}else{
+			mHolder.imageView_wangpan_zuijin_url.setImageResource(R.drawable.img_2);
+		}
+		// The listener captures these copies. It is set again on every bind, so a recycled row
+		// acts on the file it now shows.
+		final String e = ex;
+		final int p = position;
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Only exactly ".txt" opens, so ".TXT" gets the toast. This check and the icon
+				// chain must agree on what counts as text.
+				if(e.equals(".txt")){
+					// Needs an Activity context, because no FLAG_ACTIVITY_NEW_TASK is set on the
+					// intent.
+					Intent intent = new Intent(context,WendanWebviewActivity.class);
+					// Reads from WangpanUtils.list_wangpan_wendans, not this adapter's list, so p
+					// must index the same file in both.
+					intent.putExtra("url", WangpanUtils.list_wangpan_wendans.get(p).getUrl());
+					context.startActivity(intent);
+				}else{
+					Toast.makeText(context, "本文件不支持打开，请上web查看", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+		return convertView;
+	}
+	public class ViewHolder{
+		private TextView textView_wangpan_zuijin_filename;
+		private TextView textView_wangpan_zuijin_fsize;
+		private TextView textView_wangpan_zuijin_mtime;
+		private ImageView imageView_wangpan_zuijin_url;
+		
+	}
+	
+}
