@@ -16,7 +16,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,10 +63,19 @@ public class CompanyServer {
 	}
 
 	public CompanyServer(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+		http = HttpServer.create(new InetSocketAddress(address(), port), 50);
 		http.createContext("/", this::serve);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		reset();
+	}
+
+	/** Where the app's host points (stubs/hosts), else this machine's loopback. */
+	static InetAddress address() {
+		try {
+			return InetAddress.getByName("vpn.corp-gateway.example");
+		} catch (UnknownHostException e) {
+			return InetAddress.getLoopbackAddress();
+		}
 	}
 
 	/** The in-process server tests use, started once and reseeded by reset(). */
@@ -78,7 +89,7 @@ public class CompanyServer {
 
 	public static void main(String[] args) throws IOException {
 		started();
-		System.out.println("stand-in company server on http://127.0.0.1:" + PORT + "/");
+		System.out.println("stand-in company server on http://" + address().getHostAddress() + ":" + PORT + "/");
 	}
 
 	/** Drops every change and loads the seed again. */
