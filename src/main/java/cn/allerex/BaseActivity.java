@@ -44,6 +44,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetBroadc
 		// Android sends this close-system-dialogs broadcast when the Home key is pressed.
 		registerReceiver(receiver, new IntentFilter(
 				"android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+		registerReceiver(receiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/**

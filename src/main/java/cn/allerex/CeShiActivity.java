@@ -157,6 +157,7 @@ public class CeShiActivity extends Activity {
 					jsonObject.getString("jos"));
 			SharedPreferencesUtils.put(CeShiActivity.this, "tel",
 					jsonObject.getString("tel"));
+			SharedPreferencesUtils.put(CeShiActivity.this, "workid", jsonObject.getString("workid"));
 		}
 			} catch (JSONException e) {
 			e.printStackTrace();

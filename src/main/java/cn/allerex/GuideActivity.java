@@ -179,6 +179,7 @@ public class GuideActivity extends Activity {
 					jsonObject.getString("department"));
 			SharedPreferencesUtils.put(this, "jos", jsonObject.getString("jos"));
 			SharedPreferencesUtils.put(this, "tel", jsonObject.getString("tel"));
+			SharedPreferencesUtils.put(this, "workid", jsonObject.getString("workid"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -148,6 +148,11 @@ public class HelloActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				jsonParse(arg0.result);
+				if (uname == null) {// 设备未登记（error 1）：回到连接页面
+					startActivity(new Intent(HelloActivity.this, OidActivity.class));
+					finish();
+					return;
+				}
 				// An empty uname means the user is unregistered: registration opens and this
 				// screen is not finished.
 				if (uname.isEmpty()) {
@@ -176,6 +181,7 @@ public class HelloActivity extends Activity {
 			SharedPreferencesUtils.put(this, "department",jsonObject.getString("department"));
 			SharedPreferencesUtils.put(this, "jos", jsonObject.getString("jos"));
 			SharedPreferencesUtils.put(this, "tel", jsonObject.getString("tel"));
+			SharedPreferencesUtils.put(this, "workid", jsonObject.getString("workid"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -220,6 +220,7 @@ public class OidActivity extends BaseActivity {
 					jsonObject.getString("jos"));
 			SharedPreferencesUtils.put(OidActivity.this, "tel",
 					jsonObject.getString("tel"));
+			SharedPreferencesUtils.put(OidActivity.this, "workid", jsonObject.getString("workid"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

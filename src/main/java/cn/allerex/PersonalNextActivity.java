@@ -183,6 +183,7 @@ public class PersonalNextActivity extends Activity {
 									SharedPreferencesUtils.put(PersonalNextActivity.this, "jos", obj.getString("jos"));
 									SharedPreferencesUtils.put(PersonalNextActivity.this, "img", obj.getString("img"));
 									SharedPreferencesUtils.put(PersonalNextActivity.this, "tel", obj.getString("tel"));
+									SharedPreferencesUtils.put(PersonalNextActivity.this, "workid", obj.getString("workid"));
 									Toast.makeText(PersonalNextActivity.this, "用户信息提交成功!", Toast.LENGTH_SHORT).show();
 									mHandler.sendEmptyMessageDelayed(1, 1000);
 								}

@@ -160,6 +160,7 @@ public class UnameActivity extends Activity {
 						SharedPreferencesUtils.put(UnameActivity.this, "jos", jsonObject.getString("jos"));
 						SharedPreferencesUtils.put(UnameActivity.this, "img", jsonObject.getString("img"));
 						SharedPreferencesUtils.put(UnameActivity.this, "tel", jsonObject.getString("tel"));
+						SharedPreferencesUtils.put(UnameActivity.this, "workid", jsonObject.getString("workid"));
 						
 						Toast.makeText(UnameActivity.this, "用户信息提交成功!", Toast.LENGTH_SHORT).show();
 						initIsFirstIn();

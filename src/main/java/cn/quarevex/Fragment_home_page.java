@@ -130,9 +130,9 @@ public class Fragment_home_page extends Fragment {
 	  			return response;
 	  		}
 	  	});
-		// Reads ip and mac straight from the "myaccount" preferences file. A missing value becomes
+		// Reads ip and mac straight from the "share_data" preferences file. A missing value becomes
 		// "" in the URL.
-		SharedPreferences prefs =getActivity().getSharedPreferences("myaccount", Context.MODE_PRIVATE);
+		SharedPreferences prefs =getActivity().getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		String ip = prefs.getString("ip", "");
 		String mac = prefs.getString("mac", "");
 		webView_main.loadUrl(PathUtils.getHomePageUrl(mac,ip));

@@ -1,5 +1,6 @@
 package cn.allerex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.beldelix.SharedPreferencesUtils;
@@ -69,6 +71,25 @@ public abstract class ScreenTestBase {
 
 	protected <T extends Activity> T start(Class<T> type) {
 		return start(type, new Intent(app, type));
+	}
+
+	/** Lets the main looper and its clock run until the app starts a screen, which must be of this type; starts it. */
+	protected <T extends Activity> T follow(Class<T> type) {
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(app).peekNextStartedActivity() == null) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + type.getSimpleName());
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		Intent intent = nextStarted();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
 	}
 
 	/** The next activity the app started, or null. */
