@@ -38,9 +38,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import cn.evteto.OnWheelChangedListener;
+import cn.evteto.WheelView;
+import cn.evteto.ArrayWheelAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
