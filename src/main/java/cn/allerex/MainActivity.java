@@ -17,6 +17,7 @@ public class MainActivity extends BaseActivity {
 	public static FragmentTransaction fragmentTransaction;
 	public static Fragment[] fragmentList;
 	private static final int[][] TABS = {
+			{ R.id.radio_main_chat, R.id.fragement_chat },// 同事
 			{ R.id.radio_main_home_page, R.id.fragement_home_page },// 门户
 	};
 
