@@ -141,6 +141,7 @@ public class CreationProcessActivity extends Activity {
 								@Override
 								public void onSuccess(ResponseInfo<String> arg0) {
 									Log.i("info", "----------arg0" + arg0.result);
+									ProjectDetilsActivity.processinsert.genxin();
 									// The screen closes only when the request succeeds. On failure
 									// it stays open with the text kept.
 									finish();

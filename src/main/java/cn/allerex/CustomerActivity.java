@@ -318,8 +318,7 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 
 	// 设置公司数据和刷新
 	private void setCompanydata() {
-		// Each successful response clears list2 before parsing. The list then holds only the rows
-		// of the page just fetched, e.g. after one load-more only page 1.
+		// Page 0 replaces list2; a later page (load-more) is appended to it.
 		httpUtils.send(HttpMethod.GET, PathUtils.getCompany(oid, mac, page),
 				new RequestCallBack<String>() {
 
@@ -333,7 +332,7 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						loadingDialog.setVisibility(View.GONE);
-						list2.clear();
+						if (page == 0) list2.clear();
 						String result = arg0.result;
 						// A null body leaves list2 empty after the clear above.
 						if (result != null) {
@@ -357,7 +356,7 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				loadingDialog.setVisibility(View.GONE);
-				list.clear();
+				if (page == 0) list.clear();
 				String result = arg0.result;
 				if (result != null) {
 					jsonshuju(arg0.result);
@@ -513,10 +512,12 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 		case 1:
 			// 设置联系人适配器
 			listView.setAdapter(adapter);
+			poptitle.setText("联系人");
 			break;
 		case 2:
 			// 设置公司适配器
 			listView.setAdapter(adapter2);
+			poptitle.setText("公司");
 			break;
 		}
 	}

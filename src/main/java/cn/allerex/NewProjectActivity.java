@@ -104,6 +104,9 @@ public class NewProjectActivity extends Activity {
 			uname = getIntent().getExtras().getString("uname");
 			// 参与人
 			unames = getIntent().getExtras().getString("unames");
+			// 不再选择负责人或参与人时，保存原来的
+			uid = uname;
+			uids = unames;
 			editText.setText(title);
 			kaiView.setText(stime);
 			jieView.setText(etime);

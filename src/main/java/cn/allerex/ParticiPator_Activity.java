@@ -34,6 +34,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -191,6 +192,7 @@ public class ParticiPator_Activity extends Activity implements
 									list.add(information);
 								}
 								list_sousuo.addAll(list);
+								adapter.notifyDataSetChanged();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -241,9 +243,11 @@ public class ParticiPator_Activity extends Activity implements
 					int position, long id) {
 				// 多选项的判断
 				if (ListView.CHOICE_MODE_MULTIPLE == listView.getChoiceMode()) {
-					// Every tap appends, so a row tapped twice appears twice and nothing is
-					// removed when a row is unchecked.
+					// A tap that checks a row adds it; a tap that unchecks it takes it out.
 					list2.add((Information) listView.getItemAtPosition(position));
+					if (!listView.isItemChecked(position)) {
+						list2.removeAll(Collections.singleton(listView.getItemAtPosition(position)));
+					}
 					if (list2.size() != 0) {
 						// 用于修改的名字
 						StringBuffer buffer = new StringBuffer();
@@ -274,7 +278,7 @@ public class ParticiPator_Activity extends Activity implements
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("string", string);
-				// len counts repeated taps too. With no taps, string and uids are sent as null.
+				// With no taps, string and uids are sent as null.
 				bundle.putInt("len", list2.size());
 
 				bundle.putString("uids", uids);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.Ralbebex.Processinsert;
 import cn.beldelix.PathUtils;
 import cn.beldelix.SharedPreferencesUtils;
 
@@ -35,7 +36,10 @@ import org.json.JSONObject;
  * Shows one project: title, content, start and end dates, a status badge, time progress, executor,
  * members and the count of process entries. It needs the "id" extra.
  */
-public class ProjectDetilsActivity extends Activity {
+public class ProjectDetilsActivity extends Activity implements Processinsert {
+	/** 新建流程后由 CreationProcessActivity 调用，重新读取流程条数 */
+	public static Processinsert processinsert;
+
 
 	private TextView zhixr;
 	private RelativeLayout relativeLayout;
@@ -85,6 +89,12 @@ public class ProjectDetilsActivity extends Activity {
 		getOidMac();
 		setdata();
 		click();
+		processinsert = this;
+	}
+
+	@Override
+	public void genxin() {
+		setguocs();
 	}
 
 	private void initView() {
@@ -198,9 +208,8 @@ public class ProjectDetilsActivity extends Activity {
 									float progressScale = ((int)(et2-st2));
 									float progressScale2 = (int)(dt2-st2);
 									float progressScale3 = progressScale2 / progressScale;
-									// The fraction is scaled by 1000/12 before truncation. For
-									// example, 0.5 becomes 41.67, which truncates to 41.
-									double progressScale4 = progressScale3 / 12.0 *1000;
+									// The fraction as a percentage, truncated: 0.5 becomes 50.
+									double progressScale4 = progressScale3 * 100;
 									int k = (int)(progressScale4);
 									seekBar.setProgress(k);
 									jindu.setText("实际进度" +k+"%");

@@ -84,7 +84,7 @@ public class Project_processActivity extends Activity {
 								JSONObject jsonObject2 = jsonArray.getJSONObject (i);
 								String title = jsonObject2.getString("projects_title");
 								String style = jsonObject2.getString("style");
-								String time = jsonObject2.getString("mtime");
+								String time = jsonObject2.getString("_mtime");
 								// A top-level "uname" wins over "myinfo.uname". When neither is
 								// present, name stays null.
 								String name = null;

@@ -59,6 +59,8 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_seach_company);
 		init();	
+		// list 是静态的：再次打开时先清空上次的公司
+		list.clear();
 		getOidMac();
 		setCompanydata();
 		click();
@@ -198,6 +200,8 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 				// 上拉加载完毕，不管加载没加载上都要取消
 				mSwipeRefreshLayout.setLoading(false);
 				page=page+1;
+				// 这个地址不分页，每次都返回全部公司：先清空，免得重复
+				list.clear();
 				setCompanydata();//从网络加载数据
 		
 			}

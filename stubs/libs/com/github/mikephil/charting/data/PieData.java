@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart 2.x (not served): the slice labels (x values) and one data set.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieData {
+	public final List<String> xVals;
+	public final PieDataSet dataSet;
+
+	public PieData(List<String> xVals, PieDataSet dataSet) {
+		this.xVals = xVals;
+		this.dataSet = dataSet;
+	}
+
+}
