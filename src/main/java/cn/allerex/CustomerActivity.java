@@ -512,12 +512,10 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 		case 1:
 			// 设置联系人适配器
 			listView.setAdapter(adapter);
-			poptitle.setText("联系人");
 			break;
 		case 2:
 			// 设置公司适配器
 			listView.setAdapter(adapter2);
-			poptitle.setText("公司");
 			break;
 		}
 	}
