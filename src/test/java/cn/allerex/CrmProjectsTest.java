@@ -1,0 +1,114 @@
+package cn.allerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import cn.beldelix.PopupWindowContacts;
+
+/** Customers and projects: the project jobs and the rules they rest on. */
+public class CrmProjectsTest extends ScreenTestBase {
+
+	/** Swipes a row of a QQListView sideways and taps the button it shows. */
+	static void swipeAndTap(ListView list, int row, int button) {
+		View v = list.getChildAt(row - list.getFirstVisiblePosition());
+		float x = list.getWidth() / 4f, y = v.getTop() + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 150, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 150, y, 0));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+	}
+
+	static String day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, offset);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	@Test
+	public void projectDetailsListAddAndDeleteProcessEntries() throws Exception {
+		login("张伟");
+		ProjectDetilsActivity d = start(ProjectDetilsActivity.class,
+				new Intent(app, ProjectDetilsActivity.class).putExtra("id", 401));
+		until("details", () -> texts(d).contains("李娜") && texts(d).contains("(2)"));
+		String shown = texts(d);
+		assertTrue(shown, shown.contains("官网改版") && shown.contains("重做公司官网") && shown.contains("01/05")
+				&& shown.contains("12/31") && shown.contains("张伟  王芳"));
+
+		d.findViewById(R.id.imageView_projectdetils_tianjia).performClick();
+		CreationProcessActivity c = start(CreationProcessActivity.class, nextStarted());
+		((EditText) c.findViewById(R.id.editText_creationprocess_neir)).setText("接口联调");
+		((RadioButton) c.findViewById(R.id.radio_creation_weixian)).setChecked(true);
+		c.findViewById(R.id.textView_creation_baocun).performClick();
+		until("saved", c::isFinishing);
+		JSONObject row = server.rows("project-plan-401").get(2);
+		assertEquals("接口联调", row.getString("projects_title"));
+		assertEquals("危险", row.getString("style"));
+		assertEquals("张伟", row.getJSONObject("myinfo").getString("uname"));
+		until("count refreshed", () -> texts(d).contains("(3)"));
+
+		d.findViewById(R.id.relativeLayout_projectDetils_g).performClick();
+		Intent[] opened = new Intent[1];
+		until("process list opened", () -> (opened[0] = nextStarted()) != null);
+		Project_processActivity p = start(Project_processActivity.class, opened[0]);
+		until("entries", () -> texts(p).contains("接口联调"));
+		assertTrue(texts(p).contains("2016-04-01 09:00:00"));
+		swipeAndTap((ListView) p.findViewById(R.id.listView_process_list), 0, R.id.button_delete);
+		until("deleted", () -> !texts(p).contains("首页设计定稿"));
+		assertNull(server.row("501"));
+	}
+
+	@Test
+	public void pickMailRecipient() {
+		login("张伟");
+		Activity host = Robolectric.setupActivity(Activity.class);
+		EditText to = new EditText(host);
+		host.setContentView(to);
+		PopupWindowContacts pop = new PopupWindowContacts(host);
+		ListView list = (ListView) pop.getContentView().findViewById(R.id.listview_contacts);
+		until("contacts", () -> list.getAdapter().getCount() == 5);
+		pop.showPop(to, to);
+		list.performItemClick(null, 2, 2);
+		assertEquals("王芳", to.getText().toString());
+		assertFalse(pop.isShowing());
+	}
+
+	/** Started today: in progress; ended today: finished; a third of the way through: 33%. */
+	@Test
+	public void statusAndProgressFollowTheDates() throws Exception {
+		login("张伟");
+		String[][] projects = { { "450", day(0), day(5) }, { "451", day(-5), day(0) }, { "452", day(-30), day(60) } };
+		int[] badges = { R.drawable.biaoqian_jxz, R.drawable.biaoqian_ywc, R.drawable.biaoqian_jxz };
+		String[] progress = { "实际进度0%", "实际进度100%", "实际进度33%" };
+		for (int i = 0; i < projects.length; i++) {
+			server.insert("project_plan", new JSONObject().put("Id", projects[i][0]).put("projects_title", "P" + i)
+					.put("projects_time_s", projects[i][1]).put("projects_time_e", projects[i][2]));
+			ProjectDetilsActivity d = start(ProjectDetilsActivity.class,
+					new Intent(app, ProjectDetilsActivity.class).putExtra("id", Integer.parseInt(projects[i][0])));
+			String want = progress[i];
+			until(want, () -> texts(d).contains(want));
+			assertEquals(badges[i], shadowOf(d.findViewById(R.id.imageView_projectdetils_biaoqian).getBackground())
+					.getCreatedFromResId());
+		}
+	}
+}
