@@ -244,7 +244,7 @@ public class NewProjectActivity extends Activity {
 				// Both pickers anchor on the end-time row. With Gravity.BOTTOM the view only
 				// supplies the window token, and the popup sits at the bottom of the screen.
 				popWindow.showAtLocation(
-						findViewById(R.id.linear_project_endtime),
+						(View) findViewById(R.id.linear_project_endtime),
 						Gravity.BOTTOM, 0, 0);
 
 				/** 设置窗口消失监听 */
@@ -277,7 +277,7 @@ public class NewProjectActivity extends Activity {
 				getWindow().setAttributes(lp);
 
 				popWindow.showAtLocation(
-						findViewById(R.id.linear_project_endtime),
+						(View) findViewById(R.id.linear_project_endtime),
 						Gravity.BOTTOM, 0, 0);
 
 				/** 设置窗口消失监听 */
