@@ -14,16 +14,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import cn.beldelix.PopupWindowContacts;
+import cn.evteto.WheelView;
 
 /** Customers and projects: the project jobs and the rules they rest on. */
 public class CrmProjectsTest extends ScreenTestBase {
@@ -78,6 +81,87 @@ public class CrmProjectsTest extends ScreenTestBase {
 		assertNull(server.row("501"));
 	}
 
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	ProjectActivity projects(int rows) {
+		login("张伟");
+		ProjectActivity p = start(ProjectActivity.class);
+		ListView list = (ListView) p.findViewById(R.id.listView_project_list);
+		until("projects", () -> list.getAdapter().getCount() == rows && !text(p, R.id.textView_project_wei).isEmpty());
+		return p;
+	}
+
+	@Test
+	public void projectOverviewAndDelete() {
+		ProjectActivity p = projects(3);
+		assertEquals("1 1 1", text(p, R.id.textView_project_wei) + " " + text(p, R.id.textView_project_jin) + " "
+				+ text(p, R.id.textView_project_ywc));
+		assertTrue(texts(p).contains("2015-03-01 至 2015-06-30"));
+		ListView list = (ListView) p.findViewById(R.id.listView_project_list);
+		swipeAndTap(list, 1, R.id.button_process_delect);
+		until("deleted", () -> list.getAdapter().getCount() == 2);
+		assertNull(server.row("402"));
+		assertFalse(texts(p).contains("年度审计"));
+	}
+
+	@Test
+	public void createProjectWithDatesLeaderAndParticipantsThenEditOne() throws Exception {
+		ProjectActivity p = projects(3);
+		p.findViewById(R.id.imageview_project_tianjia).performClick();
+		NewProjectActivity n = start(NewProjectActivity.class, nextStarted());
+		((EditText) n.findViewById(R.id.editText_newproject_xiangmum)).setText("客户回访");
+		((EditText) n.findViewById(R.id.editText_newproject_gaishu)).setText("回访重点客户");
+		n.findViewById(R.id.linear_project_endtime).performClick();
+		View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+		WheelView year = (WheelView) picker.findViewById(R.id.year);
+		year.setCurrentItem(year.getCurrentItem() + 1);
+		picker.findViewById(R.id.button_datepic_qued).performClick();
+		String end = (Calendar.getInstance().get(Calendar.YEAR) + 1) + day(0).substring(4);
+		assertEquals(end, text(n, R.id.textView_newproject_jieshu));
+
+		n.findViewById(R.id.linear_project_fuzeren).performClick();
+		IntentForResult asked = shadowOf(n).getNextStartedActivityForResult();
+		MemberActivity m = start(MemberActivity.class, asked.intent);
+		ListView members = (ListView) m.findViewById(R.id.listView_member);
+		until("members", () -> members.getAdapter().getCount() == 5);
+		members.performItemClick(null, 1, 1);
+		shadowOf(n).receiveResult(asked.intent, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+
+		n.findViewById(R.id.linear_project_chengyuan).performClick();
+		asked = shadowOf(n).getNextStartedActivityForResult();
+		ParticiPator_Activity c = start(ParticiPator_Activity.class, asked.intent);
+		ListView people = (ListView) c.findViewById(R.id.listView_pator);
+		until("people", () -> people.getAdapter().getCount() == 5);
+		for (int row : new int[] { 0, 2, 4, 4 }) {
+			people.performItemClick(null, row, row);
+		}
+		c.findViewById(R.id.textView_patro_baocun).performClick();
+		shadowOf(n).receiveResult(asked.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		assertTrue(texts(n), texts(n).contains("李娜\n") && texts(n).contains("2人"));
+
+		n.findViewById(R.id.textView_newproject_baocun).performClick();
+		until("saved", n::isFinishing);
+		JSONObject row = server.rows("project_plan").get(3);
+		assertEquals("客户回访 2 1,3 " + day(0) + " " + end, row.getString("projects_title") + " " + row.getString("admin")
+				+ " " + row.getString("users_list") + " " + row.getString("projects_time_s") + " "
+				+ row.getString("projects_time_e"));
+		ListView list = (ListView) p.findViewById(R.id.listView_project_list);
+		until("list reloaded", () -> list.getAdapter().getCount() == 4);
+
+		swipeAndTap(list, 1, R.id.button_delete_bianji);
+		NewProjectActivity e = start(NewProjectActivity.class, nextStarted());
+		until("leader shown", () -> "王芳".equals(text(e, R.id.textView_newproject_fuzeren)));
+		((EditText) e.findViewById(R.id.editText_newproject_xiangmum)).setText("年度审计（复核）");
+		e.findViewById(R.id.textView_newproject_baocun).performClick();
+		until("updated", e::isFinishing);
+		row = server.row("402");
+		assertEquals("年度审计（复核） 3 3,5", row.getString("projects_title") + " " + row.getString("admin") + " "
+				+ row.getString("users_list"));
+		until("list shows the edit", () -> texts(p).contains("年度审计（复核）"));
+	}
+
 	@Test
 	public void pickMailRecipient() {
 		login("张伟");
@@ -110,5 +194,9 @@ public class CrmProjectsTest extends ScreenTestBase {
 			assertEquals(badges[i], shadowOf(d.findViewById(R.id.imageView_projectdetils_biaoqian).getBackground())
 					.getCreatedFromResId());
 		}
+		// with the seeded projects (one of each): 1 not started, 3 in progress, 2 finished
+		ProjectActivity p = projects(6);
+		assertEquals("1 3 2", text(p, R.id.textView_project_wei) + " " + text(p, R.id.textView_project_jin) + " "
+				+ text(p, R.id.textView_project_ywc));
 	}
 }
