@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jalnenex.ShengpiPeople;
 import cn.quarevex.Fragment_daiwoshenpi;
 import cn.allerex.R;
 import cn.beldelix.PathUtils;
@@ -112,7 +113,7 @@ public class DaiwoshenpiBaoxiaoActivity extends Activity {
 
 	/** 显示数据 */
 	private void setData() {
-		String strno = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
+		List<ShengpiPeople> strno = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
 		String shenpiren = ShenpiUtils.getShenpiRen(strno);
 		textView_daiwoshenpibaoxiao_shenpiren.setText(shenpiren);
 		Text_daiwoshenpi_baoxiaoshuoming.setText(approval_note_json);

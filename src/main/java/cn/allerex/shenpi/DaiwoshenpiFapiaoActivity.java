@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jalnenex.ShengpiPeople;
 import cn.quarevex.Fragment_daiwoshenpi;
 import cn.allerex.R;
 import cn.beldelix.PathUtils;
@@ -24,6 +25,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -164,7 +167,7 @@ public class DaiwoshenpiFapiaoActivity extends Activity {
 
 	/******** 设置显示内容 *********/
 	private void setData() {
-		String dd = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
+		List<ShengpiPeople> dd = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
 		String s=ShenpiUtils.getShenpiRen(dd);
 		tv_daiwoshenpifapiao_shengpiren.setText(s);
 		tv_daiwoshenpifapiao_fapiaoshiyou.setText(fapiaoshiyou);

@@ -405,6 +405,7 @@ public class ShengpiDetailActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(ShengpiDetailActivity.this,ShengqingFujianActivity.class);
+				intent.putExtra("flag", 1);
 				startActivityForResult(intent,0);
 			}
 		});

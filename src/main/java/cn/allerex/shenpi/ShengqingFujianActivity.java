@@ -169,7 +169,7 @@ public class ShengqingFujianActivity extends Activity {
 	}
 
 	/**
-	 * Asks before removing the tapped image. Only the imageItem list shown in the grid is changed.
+	 * Asks before removing the tapped image from both lists, the one shown and the one uploaded.
 	 */
 	protected void dialog(final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -181,8 +181,10 @@ public class ShengqingFujianActivity extends Activity {
 						dialog.dismiss();
 						if(flag==1){
 							BaoxiaoShenqingActivity.imageItem.remove(position);
+							BaoxiaoShenqingActivity.yuanImage.remove(position);
 						}else{
 							JiaoKuangShenqingActivity.imageItem.remove(position);
+							JiaoKuangShenqingActivity.yuanImage.remove(position);
 						}
 						simpleAdapter.notifyDataSetChanged();
 					}
