@@ -12,10 +12,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,12 +88,12 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	private static String viewTexts(View v) {
-		if (v instanceof android.widget.TextView) {
-			return ((android.widget.TextView) v).getText() + "\n";
+		if (v instanceof TextView) {
+			return ((TextView) v).getText() + "\n";
 		}
 		String out = "";
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			out += viewTexts(((android.view.ViewGroup) v).getChildAt(i));
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			out += viewTexts(((ViewGroup) v).getChildAt(i));
 		}
 		return out;
 	}
