@@ -18,6 +18,7 @@ public class MainActivity extends BaseActivity {
 	public static Fragment[] fragmentList;
 	private static final int[][] TABS = {
 			{ R.id.radio_main_home_page, R.id.fragement_home_page },// 门户
+			{ R.id.radio_main_shengpi, R.id.fragement_shengpi },// 审批
 	};
 
 	@Override
