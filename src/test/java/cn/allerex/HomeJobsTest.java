@@ -11,11 +11,15 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import cn.quarevex.Fragment_message;
+
 /** The main screen's jobs of issue 9, as a user goes from the main screen. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeJobsTest extends ScreenTestBase {
 
 	private MainActivity main() {
+		// the app's static lists outlive a test
+		Fragment_message.list.clear();
 		MainActivity main = start(MainActivity.class);
 		until("the main screen", () -> true);
 		return main;

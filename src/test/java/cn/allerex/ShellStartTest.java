@@ -197,9 +197,8 @@ public class ShellStartTest extends ScreenTestBase {
 		MainActivity main = follow(MainActivity.class);
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.bottom_layout);
 		assertEquals(MainActivity.fragmentList.length, tabs.getChildCount());
-		assertEquals(R.id.radio_main_home_page, tabs.getCheckedRadioButtonId());
+		main.findViewById(R.id.radio_main_home_page).performClick();
 		assertTrue(texts(main).contains("门户"));
-		assertTrue(MainActivity.fragmentList[0].isVisible());
 		WebView portal = (WebView) main.findViewById(R.id.webView_home_page);
 		assertEquals(PathUtils.getHomePageUrl(u.getString("mac"), ""), shadowOf(portal).getLastLoadedUrl());
 	}

@@ -1,0 +1,442 @@
+package cn.allerex.shenpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import cn.allerex.MainActivity;
+import cn.allerex.R;
+import cn.allerex.ScreenTestBase;
+import cn.evteto.WheelView;
+import cn.quarevex.Fragment_daiwoshenpi;
+import cn.quarevex.Fragment_myshenqing;
+
+/** The approval jobs, each from the screen that starts it, against the stand-in server. */
+public class ApprovalsTest extends ScreenTestBase {
+
+	/** The app keeps its lists in statics; a new process starts with them empty, so a wait sees only the new load. */
+	@Before
+	public void freshProcess() {
+		GeLeiShengqingActivity.shengpiInfos.clear();
+		Fragment_daiwoshenpi.myShengpis.clear();
+		Fragment_myshenqing.shenqingInfos.clear();
+		BaoxiaoShenqingActivity.yuanImage.clear();
+		BaoxiaoShenqingActivity.imageItem.clear();
+		JiaoKuangShenqingActivity.yuanImage.clear();
+		JiaoKuangShenqingActivity.imageItem.clear();
+	}
+
+	// ---- helpers ----
+
+	/** The main screen's approvals tab with one of its three tabs chosen. */
+	private Activity tab(String user, int radio) {
+		freshProcess();
+		login(user);
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.radio_main_shengpi);
+		click(main, radio);
+		return main;
+	}
+
+	private static ListView rows(Activity a, int id, int count) {
+		final ListView list = (ListView) a.findViewById(id);
+		until(count + " rows", () -> list.getAdapter().getCount() == count);
+		return list;
+	}
+
+	/** Taps row i as a finger does: the row's own listener, else the list's. */
+	private static String clickRow(AdapterView<?> list, int i) {
+		View row = list.getAdapter().getView(i, null, list);
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			list.performItemClick(row, i, i);
+		}
+		return viewTexts(row);
+	}
+
+	private static String viewTexts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText() + "\n";
+		}
+		String out = "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			out += viewTexts(((ViewGroup) v).getChildAt(i));
+		}
+		return out;
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void shows(Activity a, String... wanted) {
+		String shown = texts(a);
+		for (String w : wanted) {
+			assertTrue("shows " + w + " in:\n" + shown, shown.contains(w));
+		}
+	}
+
+	/** Presses submit and waits for the toast and the screen closing; answers the stored application. */
+	private JSONObject submit(Activity a, int button) {
+		int before = server.approvals.apps.size();
+		click(a, button);
+		until("closes", a::isFinishing);
+		assertEquals("审批提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 1, server.approvals.apps.size());
+		return server.approvals.apps.get(before);
+	}
+
+	/** Opens the templates of one type, as a tap on the "types" tab does. */
+	private GeLeiShengqingActivity templates(String type, int count) {
+		GeLeiShengqingActivity.shengpiInfos.clear();
+		GeLeiShengqingActivity a = start(GeLeiShengqingActivity.class,
+				new Intent(app, GeLeiShengqingActivity.class).putExtra("shenpileixing", type));
+		rows(a, R.id.lv_shengpi_zhonglei, count);
+		return a;
+	}
+
+	private <T extends Activity> T form(String type, Class<T> screen) {
+		clickRow((ListView) templates(type, type.equals("qingjia") ? 2 : 1).findViewById(R.id.lv_shengpi_zhonglei), 0);
+		return follow(screen);
+	}
+
+	/** Adds n photos from the gallery through the photo row, removes the first `remove`, and comes back. */
+	private void photos(Activity form, int row, int n, int remove) throws Exception {
+		click(form, row);
+		Intent asked = nextStarted();
+		ActivityController<ShengqingFujianActivity> c = Robolectric.buildActivity(ShengqingFujianActivity.class, asked).setup();
+		ShengqingFujianActivity f = c.get();
+		for (int i = 0; i < n; i++) {
+			click(f, R.id.imageView_shengqing_fujian_tianjia);
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+			File jpg = File.createTempFile("photo", ".jpg");
+			ImageIO.write(new BufferedImage(80 + i, 60, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+			shadowOf(f).receiveResult(nextStarted(), Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(jpg)));
+			c.pause().resume();
+		}
+		for (int i = 0; i < remove; i++) {
+			clickRow((AdapterView<?>) f.findViewById(R.id.gridView_shengqing_fujian_shuju), 0);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		click(f, R.id.button_shengqing_fujian_shengqing);
+		shadowOf(form).receiveResult(asked, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+	}
+
+	/** The stored attachments are the uploaded JPEGs, served back by URL. */
+	private void storedPhotos(JSONObject application, int count) throws Exception {
+		JSONArray plugs = application.getJSONArray("plugs");
+		assertEquals(count, plugs.length());
+		for (int i = 0; i < count; i++) {
+			byte[] jpeg = server.files.get(plugs.getString(i));
+			assertEquals(0xFF, jpeg[0] & 0xFF);
+			assertEquals(0xD8, jpeg[1] & 0xFF);
+		}
+	}
+
+	/** The full-size picture DaTuActivity shows for the tapped attachment (seeded pictures are 64x48). */
+	private void bigPicture(Activity attachments, int grid) {
+		clickRow((AdapterView<?>) attachments.findViewById(grid), 0);
+		final ImageView big = (ImageView) follow(DaTuActivity.class).findViewById(R.id.imageView_da_tu);
+		until("picture", () -> big.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) big.getDrawable()).getBitmap().getWidth() == 64);
+	}
+
+	private static String day(int plus, String pattern) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, plus);
+		return new SimpleDateFormat(pattern).format(c.getTime());
+	}
+
+	// ---- jobs ----
+
+	@Test
+	public void job1_pickTypeAndTemplate() {
+		Activity main = tab("张伟", R.id.radio_fragment_shengpiInfo);
+		ListView types = rows(main, R.id.listView_shengpileixing, 6);
+		GeLeiShengqingActivity.shengpiInfos.clear();
+		assertEquals("报销\n支出类申请\n", clickRow(types, 1));
+		GeLeiShengqingActivity list = follow(GeLeiShengqingActivity.class);
+		String row = clickRow(rows(list, R.id.lv_shengpi_zhonglei, 1), 0);
+		shows(list, "报销审批");
+		assertEquals("差旅报销\n附上票据照片\n2\n", row);
+		Intent form = nextStarted();
+		assertEquals(BaoxiaoShenqingActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals(0, form.getIntExtra("position", -1));
+		// 只列出所选类型的模板
+		GeLeiShengqingActivity.shengpiInfos.clear();
+		clickRow(types, 0);
+		clickRow(rows(follow(GeLeiShengqingActivity.class), R.id.lv_shengpi_zhonglei, 2), 1);
+		assertEquals("病假", GeLeiShengqingActivity.shengpiInfos.get(1).getApproval_title());
+	}
+
+	@Test
+	public void job2_expenseClaimWithPhotos() throws Exception {
+		login("张伟");
+		BaoxiaoShenqingActivity claim = form("baoxiao", BaoxiaoShenqingActivity.class);
+		shows(claim, "李娜&王芳");
+		click(claim, R.id.rlayout_baoxiaoshenqing_shengpiren);
+		shows(follow(ShengpizheListActivity.class), "李娜", "研发部", "王芳", "财务部");
+		type(claim, R.id.tv_baoxiaoshenqing_baoxiaojine, "320");
+		type(claim, R.id.et_baoxiaoshenqing_baoxiaoshuoming, "出差车费");
+		photos(claim, R.id.rlayout_baoxiaoshenqing_tupian, 3, 1);
+		shows(claim, "2");
+		JSONObject a = submit(claim, R.id.ib_biaoxiaoshenqing_tianjia);
+		assertEquals("202|1001|320|出差车费|等待", a.getString("mouldid") + "|" + a.getString("applicant") + "|"
+				+ a.getString("num") + "|" + a.getString("approval_note") + "|" + a.getString("stat"));
+		storedPhotos(a, 2);
+	}
+
+	@Test
+	public void job3_invoiceRequest() throws Exception {
+		login("张伟");
+		FaPiaoShenqingActivity invoice = form("fapiao", FaPiaoShenqingActivity.class);
+		shows(invoice, "增值税普通发票", "李娜&王芳");
+		type(invoice, R.id.et_fapiaoshenqing_fapiaoshiyou, "合同开票");
+		type(invoice, R.id.et_fapiaoshenqing_fapiaojine, "900");
+		JSONObject a = submit(invoice, R.id.ib_fapiaoshenqing_tianjia);
+		assertEquals("204|900|合同开票|0", a.getString("mouldid") + "|" + a.getString("num") + "|"
+				+ a.getString("approval_note") + "|" + a.getJSONArray("plugs").length());
+	}
+
+	@Test
+	public void job4_paymentLeaveActivityAndOtherRequests() throws Exception {
+		login("张伟");
+		JiaoKuangShenqingActivity pay = form("jiaokuan", JiaoKuangShenqingActivity.class);
+		type(pay, R.id.et_jiaokuangshenqing_jiaokuangjine, "8000");
+		type(pay, R.id.et_jiaokuangshenqing_jiaokuangshuoming, "客户货款");
+		photos(pay, R.id.rlayout_jiaokuangshenqing_tupian, 1, 0);
+		JSONObject a = submit(pay, R.id.ib_jiaokuangshenqing_tianjia);
+		assertEquals("205|8000|客户货款", a.getString("mouldid") + "|" + a.getString("num") + "|" + a.getString("approval_note"));
+		storedPhotos(a, 1);
+
+		// 请假：今天上午到明天下午，1.5天
+		QingjiaShengqingActivity leave = form("qingjia", QingjiaShengqingActivity.class);
+		click(leave, R.id.relativeLayout_jieshu);
+		((WheelView) leave.findViewById(R.id.wheel_shijian)).setCurrentItem(1);
+		((WheelView) leave.findViewById(R.id.wheel_shangxiawu)).setCurrentItem(1);
+		click(leave, R.id.textView_xuanze_ok);
+		shows(leave, "1.5天", day(1, "yyyy年M月d日"));
+		type(leave, R.id.et_qingjiashenqing_qingjiashiyou, "看病");
+		a = submit(leave, R.id.ib_qingjiashenqing_tianjia);
+		assertEquals("201|1.5|看病|" + day(0, "yyyy-MM-dd") + " 00:00", a.getString("mouldid") + "|" + a.getString("num")
+				+ "|" + a.getString("approval_note") + "|" + a.getString("date_start"));
+
+		// 活动：后天下午
+		HuodongshenqingActivity event = form("huodong", HuodongshenqingActivity.class);
+		click(event, R.id.relativeLayout_kaishi);
+		((WheelView) event.findViewById(R.id.wheel_shijian)).setCurrentItem(2);
+		((WheelView) event.findViewById(R.id.wheel_shangxiawu)).setCurrentItem(1);
+		click(event, R.id.textView_xuanze_ok);
+		type(event, R.id.et_huodongshenqing_huodongdidian, "会议室");
+		type(event, R.id.et_huodongshenqing_huodongjine, "300");
+		type(event, R.id.et_huodongshenqing_huodongshuoming, "生日会");
+		a = submit(event, R.id.ib_qingjiashenqing_tianjia);
+		assertEquals("203|300|会议室$生日会|" + day(2, "yyyy-MM-dd") + " 12:00", a.getString("mouldid") + "|"
+				+ a.getString("num") + "|" + a.getString("approval_note") + "|" + a.getString("date_start"));
+
+		QiTaShenqingActivity other = form("free", QiTaShenqingActivity.class);
+		type(other, R.id.et_qitashenqing_biaoti, "借车");
+		type(other, R.id.et_qitashenqing_shiyou, "拜访客户");
+		a = submit(other, R.id.ib_qitashenqing_tianjia);
+		assertEquals("206||借车$拜访客户", a.getString("mouldid") + "|" + a.getString("num") + "|" + a.getString("approval_note"));
+	}
+
+	@Test
+	public void job5_reviewApprovalsAssignedToMe() {
+		Activity main = tab("李娜", R.id.radio_fragment_daimyshengpi);
+		ListView list = rows(main, R.id.listView_myshengpi, 6);
+
+		assertEquals("张伟\n[等待]\n事假\n-请提前一天申请\n-家中有事\n1.5天\n", clickRow(list, 0));
+		DaiwoshenpiQingjiaActivity leave = follow(DaiwoshenpiQingjiaActivity.class);
+		shows(leave, "请假审批", "2016年03月14日 周一", "上午", "2016年3月15日 周二", "下午", "家中有事", "李娜&陈静", "同意");
+		click(leave, R.id.rlayout_daiwoshenpiqingjia_shenpiren);
+		shows(follow(ShengpiRenLiebiaoActivity.class), "张伟", "工程师", "李娜", "陈静", "进行");
+
+		clickRow(list, 1);
+		DaiwoshenpiBaoxiaoActivity claim = follow(DaiwoshenpiBaoxiaoActivity.class);
+		shows(claim, "报销审批", "320", "北京出差车费", "李娜&王芳");
+		click(claim, R.id.relativeLayout_daiwoshenpibaoxiao_fujian);
+		bigPicture(follow(MyShengpiFujianActivity.class), R.id.gridView_myshengpi_fujian_shuju);
+
+		clickRow(list, 2);
+		shows(follow(DaiwoshenpiHuodongActivity.class), "活动审批", "2016年03月18日 周五 下午", "会议室", "季度团建", "500");
+		clickRow(list, 3);
+		shows(follow(DaiwoshenpiFapiaoActivity.class), "发票审批", "增值税普通发票", "客户合同开票", "1200");
+		clickRow(list, 4);
+		DaiwoshenpiJiaokuanActivity pay = follow(DaiwoshenpiJiaokuanActivity.class);
+		shows(pay, "交款审批", "8000", "收到客户货款");
+		click(pay, R.id.relativeLayout_daiwoshenpijiaokuan_fujian);
+		bigPicture(follow(MyShengpiFujianActivity.class), R.id.gridView_myshengpi_fujian_shuju);
+		clickRow(list, 5);
+		DaiwoshenpiQitaActivity other = follow(DaiwoshenpiQitaActivity.class);
+		shows(other, "借用投影仪", "周五客户演示");
+		assertEquals(View.GONE, other.findViewById(R.id.llayout_daiwoshenpiqita_anniu).getVisibility());
+	}
+
+	@Test
+	public void job6_approveAndReject() throws Exception {
+		Activity main = tab("李娜", R.id.radio_fragment_daimyshengpi);
+		ListView list = rows(main, R.id.listView_myshengpi, 6);
+		clickRow(list, 0);
+		Activity leave = follow(DaiwoshenpiQingjiaActivity.class);
+		click(leave, R.id.btn_daiwoshenpiqingjia_tongyi);
+		until("closes", leave::isFinishing);
+		assertEquals("本审批同意通过", ShadowToast.getTextOfLatestToast());
+		JSONObject a = server.approvals.app("301");
+		assertEquals("进行|1|0", a.getString("stat") + "|" + a.getJSONArray("approvers").getJSONObject(0).getString("pass")
+				+ "|" + a.getJSONArray("approvers").getJSONObject(1).getString("pass"));
+
+		clickRow(list, 3);
+		Activity invoice = follow(DaiwoshenpiFapiaoActivity.class);
+		click(invoice, R.id.btn_daiwoshenpifapiao_jujue);
+		until("closes", invoice::isFinishing);
+		assertEquals("本审批拒绝通过", ShadowToast.getTextOfLatestToast());
+		a = server.approvals.app("304");
+		assertEquals("中止|2", a.getString("stat") + "|" + a.getJSONArray("approvers").getJSONObject(0).getString("pass"));
+	}
+
+	@Test
+	public void job7_trackMyApplications() {
+		Activity main = tab("张伟", R.id.radio_fragment_myshengpi);
+		ListView list = rows(main, R.id.listView_myshengqing, 6);
+
+		assertEquals("差旅报销\n-附上票据照片\n北京出差车费\n2016-03-10 09:40:00\n[等待]\n", clickRow(list, 1));
+		MyBaoxiaoShenqingActivity claim = follow(MyBaoxiaoShenqingActivity.class);
+		shows(claim, "320", "北京出差车费", "李娜&王芳", "撤销申请");
+		click(claim, R.id.relativeLayout_shengqingren_fujian);
+		bigPicture(follow(ShengqingrenFujianActivity.class), R.id.gridView_shengqingren_fujian_shuju);
+		click(claim, R.id.relativeLayout_shengqingren_sengpiz);
+		shows(follow(ShengqingrenListActivity.class), "张伟", "研发部", "工程师", "李娜", "王芳", "进行");
+
+		clickRow(list, 0);
+		shows(follow(MyQingjiaShenqingActivity.class), "2016年3月14日 周一 上午", "2016年3月15日 周二 下午", "1.5天", "家中有事", "撤销申请");
+		clickRow(list, 2);
+		shows(follow(MyhuodongshengqingActivity.class), "2016年3月18日 周五 下午", "会议室", "季度团建", "500");
+		clickRow(list, 3);
+		shows(follow(MyFapiaoShenqingActivity.class), "增值税普通发票", "客户合同开票", "1200");
+		clickRow(list, 4);
+		MyJiaokuangShenqingActivity pay = follow(MyJiaokuangShenqingActivity.class);
+		shows(pay, "8000", "收到客户货款");
+		click(pay, R.id.relativeLayout_myjiaokuanshenqing_fujian);
+		bigPicture(follow(ShengqingrenFujianActivity.class), R.id.gridView_shengqingren_fujian_shuju);
+		clickRow(list, 5);
+		MyQitashenqingActivity other = follow(MyQitashenqingActivity.class);
+		shows(other, "借用投影仪", "周五客户演示", "李娜");
+		assertEquals(View.GONE, other.findViewById(R.id.button_qitashengqing_wancheng).getVisibility());
+	}
+
+	@Test
+	public void job8_withdrawMyApplication() {
+		Activity main = tab("张伟", R.id.radio_fragment_myshengpi);
+		ListView list = rows(main, R.id.listView_myshengqing, 6);
+		clickRow(list, 0);
+		Activity leave = follow(MyQingjiaShenqingActivity.class);
+		click(leave, R.id.button_myqingjiashengqing_chexiao);
+		until("closes", leave::isFinishing);
+		assertEquals("撤销申请成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, list.getAdapter().getCount());
+		assertNull(server.approvals.app("301"));
+	}
+
+	// ---- the rules the jobs rest on ----
+
+	/** Approve as each approver in turn: 进行, then 完成 after the last; buttons and withdraw follow the status. */
+	@Test
+	public void rules_lastApproverCompletesAndRejectStops() throws Exception {
+		for (String user : new String[] { "李娜", "王芳" }) {
+			ListView list = rows(tab(user, R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, user.equals("李娜") ? 6 : 3);
+			clickRow(list, user.equals("李娜") ? 1 : 0);
+			Activity claim = follow(DaiwoshenpiBaoxiaoActivity.class);
+			click(claim, R.id.btn_daiwoshenpi_tongyi);
+			until("closes", claim::isFinishing);
+			assertEquals(user.equals("李娜") ? "进行" : "完成", server.approvals.app("302").getString("stat"));
+		}
+		ListView wang = rows(tab("王芳", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 3);
+		assertTrue(clickRow(wang, 0).contains("[完成]"));
+		assertEquals(View.GONE, follow(DaiwoshenpiBaoxiaoActivity.class).findViewById(R.id.llayout_daiwoshenpi_anniu).getVisibility());
+
+		// 一个拒绝就中止：后面的审批人看不到按钮，申请人不能再撤销
+		clickRow(rows(tab("李娜", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 6), 4);
+		Activity pay = follow(DaiwoshenpiJiaokuanActivity.class);
+		click(pay, R.id.btn_daiwoshenpijiaokuan_jujue);
+		until("closes", pay::isFinishing);
+		assertTrue(clickRow(rows(tab("王芳", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 3), 2).contains("[中止]"));
+		assertEquals(View.GONE, follow(DaiwoshenpiJiaokuanActivity.class).findViewById(R.id.llayout_daiwoshenpijiaokuan_anniu).getVisibility());
+		ListView mine = rows(tab("张伟", R.id.radio_fragment_myshengpi), R.id.listView_myshengqing, 6);
+		assertTrue(clickRow(mine, 1).contains("[完成]"));
+		assertEquals(View.GONE, follow(MyBaoxiaoShenqingActivity.class).findViewById(R.id.button_shengqingren_wancheng).getVisibility());
+		assertTrue(clickRow(mine, 4).contains("[中止]"));
+		assertEquals(View.GONE, follow(MyJiaokuangShenqingActivity.class).findViewById(R.id.button_myjiaokuangshengqing_chexiao).getVisibility());
+	}
+
+	/** A withdrawn application leaves its approvers' lists; an approver with none sees the hint. */
+	@Test
+	public void rules_withdrawRemovesItFromTheApprovers() {
+		Activity main = tab("张伟", R.id.radio_fragment_myshengpi);
+		clickRow(rows(main, R.id.listView_myshengqing, 6), 3);
+		Activity invoice = follow(MyFapiaoShenqingActivity.class);
+		click(invoice, R.id.button_myfapiaoshengqing_chexiao);
+		until("closes", invoice::isFinishing);
+		rows(tab("王芳", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 2);
+		Activity none = tab("刘洋", R.id.radio_fragment_daimyshengpi);
+		until("hint", () -> none.findViewById(R.id.textView_myshengpi_tishi).getVisibility() == View.VISIBLE);
+	}
+
+	/** Empty fields and an end not after the start are refused on the screen; nothing is sent. */
+	@Test
+	public void rules_incompleteFormsAreNotSent() {
+		login("张伟");
+		BaoxiaoShenqingActivity claim = form("baoxiao", BaoxiaoShenqingActivity.class);
+		click(claim, R.id.ib_biaoxiaoshenqing_tianjia);
+		assertEquals("报销金额不能为空", ShadowToast.getTextOfLatestToast());
+		QingjiaShengqingActivity leave = form("qingjia", QingjiaShengqingActivity.class);
+		type(leave, R.id.et_qingjiashenqing_qingjiashiyou, "看病");
+		click(leave, R.id.ib_qingjiashenqing_tianjia);
+		assertEquals("错误的截止时间", ShadowToast.getTextOfLatestToast());
+		QiTaShenqingActivity other = form("free", QiTaShenqingActivity.class);
+		type(other, R.id.et_qitashenqing_biaoti, "借车");
+		click(other, R.id.ib_qitashenqing_tianjia);
+		assertEquals("事由不能为空", ShadowToast.getTextOfLatestToast());
+		List<JSONObject> apps = server.approvals.apps;
+		assertEquals(6, apps.size());
+	}
+}
