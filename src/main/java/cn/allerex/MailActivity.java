@@ -400,14 +400,13 @@ public class MailActivity extends Activity implements CallBackInt,
 					  Intent intent=new Intent(MailActivity.this, MailContentActivity.class);
 						Bundle bundle=new Bundle();
 						if (mType == 1) {
-							// The row id is used as the index into the full list of the current
-							// box.
-							String mailId=list_mail.get((int) id).getId();
+							// The tapped row's mail, from whichever adapter (full or search) is showing.
+							String mailId=((Mail_list) parent.getItemAtPosition(position)).getId();
 							intent.putExtra("id",mailId);
 							intent.putExtras(bundle);
 							startActivity(intent);
 						}else if (mType == 2) {
-							String sendmailId=list_sendMail.get((int)id).getId();
+							String sendmailId=((SendMail) parent.getItemAtPosition(position)).getId();
 							intent.putExtra("id",sendmailId);
 							startActivity(intent);
 						}

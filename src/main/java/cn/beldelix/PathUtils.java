@@ -286,7 +286,7 @@ public class PathUtils {
 	public static String getTongzhi(String oid, String mac) {
 
 		String getTongzhi_url = "http://" + "vpn.corp-gateway.example:8080" + "/appagent/api-get-notice-list.php?oid="
-				+ mac + "&mac=" + oid;
+				+ oid + "&mac=" + mac;
 		return getTongzhi_url;
 	}
 
@@ -313,7 +313,7 @@ public class PathUtils {
 
 		String getSendmail_url = "http://" + "vpn.corp-gateway.example:8080"
 				+ "/appagent/api-app-get.php?page=" + page
-				+ "&key=owifi-mail-mysend-" + workid;
+				+ "&key=owifi-mail-mysend-" + workid + "&oid=" + oid + "&mac=" + mac;
 		return getSendmail_url;
 	}
 
