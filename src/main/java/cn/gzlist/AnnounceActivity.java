@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -20,12 +19,12 @@ import android.widget.Toast;
 
 import cn.allerex.MyShareActivity;
 import cn.allerex.R;
+import cn.beldelix.BitmapToBase64Utils;
 import cn.beldelix.HttpUtil;
 import cn.beldelix.PathUtils;
 import cn.beldelix.SharedPreferencesUtils;
 import cn.quarevex.Fragment_rukou;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,9 +139,9 @@ public class AnnounceActivity extends Activity {
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("oid", oid));
 						params.add(new BasicNameValuePair("mac", mac));
-						params.add(new BasicNameValuePair("img", base64(b)));
-						params.add(new BasicNameValuePair("thumb", base64(Bitmap.createScaledBitmap(b, 100,
-								Math.max(1, 100 * b.getHeight() / b.getWidth()), true))));
+						params.add(new BasicNameValuePair("img", BitmapToBase64Utils.Bitmap2StrByBase64(b)));
+						params.add(new BasicNameValuePair("thumb", BitmapToBase64Utils.Bitmap2StrByBase64(
+								Bitmap.createScaledBitmap(b, 100, Math.max(1, 100 * b.getHeight() / b.getWidth()), true))));
 						JSONObject o = new JSONObject(EntityUtils.toString(HttpUtil.getEntity(1,
 								PathUtils.uploadTuPian(), params)));
 						share.add(new BasicNameValuePair("img" + i, o.getString("img")));
@@ -157,12 +156,6 @@ public class AnnounceActivity extends Activity {
 				}
 			}
 		}).start();
-	}
-
-	private static String base64(Bitmap bitmap) {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-		return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
 	}
 
 	private BaseAdapter adapter = new BaseAdapter() {
