@@ -1,54 +1,179 @@
 package cn.allerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.io.FileInputStream;
+
+import cn.gzlist.AnnounceActivity;
+import cn.quarevex.Fragment_rukou;
+import server.CompanyServer;
 
 /** The mail, notice, blog and work-circle jobs, each from the screen its caller starts. */
 public class MailJobsTest extends ScreenTestBase {
+	/** Which of the home's reload hooks the screens called. */
+	protected final StringBuilder told = new StringBuilder();
 
 	@Before
 	public void user() {
 		login("张伟");
+		Fragment_rukou.callState = () -> told.append("mails ");
+		Fragment_rukou.notticState = () -> told.append("nottic ");
+		Fragment_rukou.gongZuoQ = () -> told.append("gong ");
+		Fragment_rukou.deleteGongZQ = () -> told.append("deletegzq ");
 	}
 
-	/** What the screen's WebView shows: the page at the URL it was told to load. */
-	static String page(WebView web) throws Exception {
-		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+	/** Picks item i of the popup the screen showed last. */
+	protected void pickInPopup(int listId, int i) {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		ListView items = (ListView) popup.getContentView().findViewById(listId);
+		until("the popup's items", () -> items.getAdapter().getCount() > i);
+		items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+	}
+
+	protected JSONObject inboxMail(String uname, String subject) {
+		String workid = server.userByName(uname).optString("workid");
+		for (JSONObject m : server.rows("mail")) {
+			if (m.optString("to").equals(workid) && m.optString("subject").equals(subject)) {
+				return m;
+			}
 		}
+		return null;
 	}
 
-	/** Runs what the screen posted with a delay (pull-to-refresh and pull-up wait before loading). */
-	static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	/** Someone's shares, as Fragment_rukou's and GZListAdapter's head tap starts them. */
+	protected MyShareActivity shares(String uname) {
+		JSONObject u = server.userByName(uname);
+		MyShareActivity shares = start(MyShareActivity.class, new Intent(app, MyShareActivity.class)
+				.putExtra("Smac", u.optString("mac")).putExtra("Sname", uname).putExtra("img_head", u.optString("img")));
+		until("the shares", () -> shares.findViewById(R.id.loading_progressBar).getVisibility() == View.GONE);
+		return shares;
 	}
 
 	@Test
-	public void browseTheBlogPageByPageAndReadAPost() throws Exception {
-		BoKeLieBiaoActivity blog = start(BoKeLieBiaoActivity.class);
-		ListView list = (ListView) blog.findViewById(R.id.listView_bokeliebiao);
-		until("the first page", () -> list.getAdapter().getCount() == 10);
-		assertTrue(texts(blog).contains("项目管理工具对比"));
-		blog.onLoad();
-		later(2000);
-		until("the next page appended", () -> list.getAdapter().getCount() == 12);
-		list.getAdapter().getView(11, null, list).performClick();
-		BoKeDetailActivity post = start(BoKeDetailActivity.class, nextStarted());
-		assertTrue(page((WebView) post.findViewById(R.id.webView1)).contains("新员工入职指南的正文"));
-		assertEquals("11", server.rows("blog").get(0).getString("read"));
+	public void readTheInboxSearchItThenPageThroughTheOutbox() {
+		for (int i = 0; i < 11; i++) {
+			server.insert("owifi-mail-mysend-1001", CompanyServer.json("unames", "李娜", "subject", "旧邮件" + i,
+					"content", "", "ctime", "2024-04-01 10:00:00", "from", CompanyServer.json("img", "")));
+		}
+		MailActivity mail = start(MailActivity.class);
+		ListView list = (ListView) mail.findViewById(R.id.listView_mail_);
+		until("the inbox", () -> list.getAdapter().getCount() == 3);
+		String shown = texts(mail);
+		assertTrue(shown, shown.contains("李娜\n本周例会\n周五下午三点在三楼会议室开会。") && shown.contains("(无主题)\n(无摘要)"));
+
+		((EditText) mail.findViewById(R.id.editText_search_mail)).setText("例会");
+		until("the search", () -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(inboxMail("张伟", "本周例会").optString("Id"), nextStarted().getStringExtra("id"));
+
+		mail.findViewById(R.id.linear_youjian).performClick();
+		pickInPopup(R.id.title_list, 1);
+		assertEquals("发件箱", ((TextView) mail.findViewById(R.id.textView_youjian)).getText().toString());
+		until("the outbox's first page", () -> list.getAdapter().getCount() == 10);
+		mail.onLoad();
+		MailBlogTest.later(1000);
+		until("the next page", () -> list.getAdapter().getCount() == 12);
+		assertTrue(texts(mail).contains("李娜\n周报\n本周完成了接口联调。"));
+	}
+
+	@Test
+	public void openAMailMarksItRead() throws Exception {
+		JSONObject m = inboxMail("张伟", "四月报销单");
+		MailContentActivity open = start(MailContentActivity.class,
+				new Intent(app, MailContentActivity.class).putExtra("id", m.optString("Id")));
+		assertFalse(m.has("read"));
+		assertTrue(MailBlogTest.page((WebView) open.findViewById(R.id.webview_mail_content)).contains("请在本周内提交四月的报销单。"));
+		assertEquals("1", m.optString("read"));
+		open.findViewById(R.id.imageView_content_back).performClick();
+		assertTrue(open.isFinishing());
+		assertEquals("mails ", told.toString());
+	}
+
+	@Test
+	public void writeAMailToAPickedColleagueAndFailForAnUnknownOne() {
+		WriteMailActivity write = start(WriteMailActivity.class);
+		write.findViewById(R.id.imageview_add).performClick();
+		pickInPopup(R.id.listview_contacts, 1);
+		assertEquals("李娜", ((EditText) write.findViewById(R.id.editText_name)).getText().toString());
+		((EditText) write.findViewById(R.id.editText_zhuti)).setText("需求评审");
+		((EditText) write.findViewById(R.id.editText_content)).setText("明天上午十点。");
+		write.findViewById(R.id.textView_sendmail).performClick();
+		until("sent", write::isFinishing);
+		assertEquals("明天上午十点。", inboxMail("李娜", "需求评审").optString("content"));
+		assertEquals("李娜", server.rows("owifi-mail-mysend-1001").get(0).optString("unames"));
+
+		WriteMailActivity wrong = start(WriteMailActivity.class);
+		((EditText) wrong.findViewById(R.id.editText_name)).setText("无此人");
+		wrong.findViewById(R.id.textView_sendmail).performClick();
+		until("the failure", () -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(wrong.isFinishing());
+	}
+
+	@Test
+	public void browseTheNoticesAndReadOne() {
+		TongzhiActivity notices = start(TongzhiActivity.class);
+		ListView list = (ListView) notices.findViewById(R.id.listView_tongzhi);
+		until("the notices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(texts(notices).contains("消防演练"));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_tongzhi_chakanxiangqing).performClick();
+		TongZhiDetileActivity notice = start(TongZhiDetileActivity.class, nextStarted());
+		assertTrue(texts(notice).contains("消防演练\n2024-05-06 09:00:00\n本周三下午两点全员参加消防演练。"));
+		notice.findViewById(R.id.imageView_tongzhidetile_back).performClick();
+		assertEquals("nottic ", told.toString());
+	}
+
+	@Test
+	public void seeMySharesAndDeleteOne() {
+		MyShareActivity mine = shares("张伟");
+		assertTrue(texts(mine).contains("新版本今天上线了"));
+		ListView list = (ListView) mine.findViewById(R.id.listView_myshare);
+		View row = MyShareActivity.adapter.getView(0, null, list);
+		row.findViewById(R.id.imageView_remove).performClick();
+		until("deleted", () -> MyShareActivity.adapter.getCount() == 0);
+		assertEquals(2, server.rows("share").size());
+		assertEquals("deletegzq ", told.toString());
+	}
+
+	@Test
+	public void postAShareWithAPicture() throws Exception {
+		MyShareActivity mine = shares("张伟");
+		mine.findViewById(R.id.imageButton1).performClick();
+		AnnounceActivity post = start(AnnounceActivity.class, nextStarted());
+		((EditText) post.findViewById(R.id.editText)).setText("周末去爬山");
+		GridView grid = (GridView) post.findViewById(R.id.noScrollgridview);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+		Uri picture = Uri.parse("content://media/external/images/media/7");
+		shadowOf(app.getContentResolver()).registerInputStream(picture,
+				new FileInputStream(new java.io.File(CompanyServer.HOME, "files/share1.png")));
+		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+		assertEquals(2, grid.getAdapter().getCount());
+		post.findViewById(R.id.activity_selectimg_send).performClick();
+		until("posted", post::isFinishing);
+		JSONObject share = server.rows("share").get(3);
+		assertEquals("周末去爬山", share.optString("topic"));
+		String url = share.getJSONArray("imgs").getJSONObject(0).getString("img");
+		assertTrue(server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+		assertEquals("gong ", told.toString());
+		until("my shares reloaded", () -> MyShareActivity.adapter.getCount() == 2);
 	}
 }

@@ -1,0 +1,68 @@
+package cn.allerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** The blog: its job, and the paging it rests on. */
+public class MailBlogTest extends ScreenTestBase {
+
+	@Before
+	public void user() {
+		login("张伟");
+	}
+
+	/** What the screen's WebView shows: the page at the URL it was told to load. */
+	static String page(WebView web) throws Exception {
+		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Runs what the screen posted with a delay (pull-to-refresh and pull-up wait before loading). */
+	static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	@Test
+	public void browseTheBlogPageByPageAndReadAPost() throws Exception {
+		BoKeLieBiaoActivity blog = start(BoKeLieBiaoActivity.class);
+		ListView list = (ListView) blog.findViewById(R.id.listView_bokeliebiao);
+		until("the first page", () -> list.getAdapter().getCount() == 10);
+		assertTrue(texts(blog).contains("项目管理工具对比"));
+		blog.onLoad();
+		later(2000);
+		until("the next page appended", () -> list.getAdapter().getCount() == 12);
+		list.getAdapter().getView(11, null, list).performClick();
+		BoKeDetailActivity post = start(BoKeDetailActivity.class, nextStarted());
+		assertTrue(page((WebView) post.findViewById(R.id.webView1)).contains("新员工入职指南的正文"));
+		assertEquals("11", server.rows("blog").get(0).getString("read"));
+	}
+
+	@Test
+	public void pullingDownReloadsTheFirstPageInsteadOfAddingToIt() {
+		BoKeLieBiaoActivity blog = start(BoKeLieBiaoActivity.class);
+		ListView list = (ListView) blog.findViewById(R.id.listView_bokeliebiao);
+		until("the first page", () -> list.getAdapter().getCount() == 10);
+		blog.onLoad();
+		later(2000);
+		until("the next page appended", () -> list.getAdapter().getCount() == 12);
+		server.rows("blog").remove(11);
+		blog.onRefresh();
+		later(2000);
+		until("the first page again", () -> list.getAdapter().getCount() == 10);
+		assertTrue(texts(blog).contains("团队建设活动回顾"));
+	}
+}
