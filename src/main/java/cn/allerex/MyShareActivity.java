@@ -220,6 +220,7 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
                     JSONObject jObject = new JSONObject(json);
 
                     JSONArray jsonArray = jObject.getJSONArray("data");
+                    final List<Gzlist> loaded = new ArrayList<Gzlist>();// 在主线程里再加进列表
 
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
@@ -315,16 +316,16 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
 
                         Gzlist g1 = new Gzlist(name, image, content, time, job, imgnum, listUrl, thumb_imgs, id,
 							commits, listname, listworkid, addr, Umac, from);// 添加分享内容类的对象
-			list.add(g1);	
+			loaded.add(g1);	
                         Log.i("info", "---------list" + list);
 
                     }
                     // An empty result sends 2 and then 1. The empty view is shown, and message 1
                     // still hides the progress bar.
-                    if(list.size()==0){
+                    if(list.size()==0 && loaded.size()==0){
                     	myHandler.sendEmptyMessage(2);
                     }
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.obtainMessage(1, loaded).sendToTarget();
                 }
                 catch (Exception e)
                 {
@@ -343,6 +344,7 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			if (msg.what==1) {
+				list.addAll((List<Gzlist>) msg.obj);
 				// Both refresh types notify the adapter. "off", set by pull-down and pull-up, is
 				// reset to "on" here.
 				if (type.equals("on")) {

@@ -1,0 +1,144 @@
+package cn.allerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import cn.beldelix.PathUtils;
+import cn.gzlist.LargeActivity;
+import server.CompanyServer;
+
+/** The rules the mail and work-circle jobs rest on. */
+public class MailRulesTest extends MailTestBase {
+
+	/** A badge count as the home reads it for 张伟. */
+	private String badge(String key) throws Exception {
+		try (InputStream in = new URL(PathUtils.getSTATE("oid-office-1", "02:00:00:00:00:01")).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString(key);
+		}
+	}
+
+	private static int[] visibility(ListView list, int id) {
+		int[] shown = new int[list.getAdapter().getCount()];
+		for (int i = 0; i < shown.length; i++) {
+			shown[i] = list.getAdapter().getView(i, null, list).findViewById(id).getVisibility();
+		}
+		return shown;
+	}
+
+	@Test
+	public void theInboxShowsItsCacheUntilPulledAndUnreadMailsKeepTheirDotAndBadge() throws Exception {
+		MailActivity mail = start(MailActivity.class);
+		ListView list = (ListView) mail.findViewById(R.id.listView_mail_);
+		until("the inbox", () -> list.getAdapter().getCount() == 3);
+		assertEquals("[0, 0, 8]", Arrays.toString(visibility(list, R.id.item_listview_maillist_imageview_tag)));
+		assertEquals("2", badge("new_mail_count"));
+		server.insert("mail", CompanyServer.json("to", "1001", "from", "1004", "unames", "张伟", "subject", "客户回访",
+				"content", "明天回访客户。", "ctime", "2024-05-09 09:00:00"));
+
+		MailActivity again = start(MailActivity.class);
+		ListView cached = (ListView) again.findViewById(R.id.listView_mail_);
+		assertEquals(3, cached.getAdapter().getCount());
+		again.onRefresh();
+		MailBlogTest.later(1000);
+		until("the new mail", () -> cached.getAdapter().getCount() == 4);
+		assertEquals("3", badge("new_mail_count"));
+		MailContentActivity open = start(MailContentActivity.class, new Intent(app, MailContentActivity.class)
+				.putExtra("id", inboxMail("张伟", "客户回访").optString("Id")));
+		MailBlogTest.page((WebView) open.findViewById(R.id.webview_mail_content));
+		assertEquals("2", badge("new_mail_count"));
+	}
+
+	@Test
+	public void aMailToSeveralReachesEachAndFillsOneOutboxRow() {
+		WriteMailActivity write = start(WriteMailActivity.class);
+		((EditText) write.findViewById(R.id.editText_name)).setText("王芳，刘洋");
+		write.findViewById(R.id.textView_sendmail).performClick();
+		until("sent", write::isFinishing);
+		assertEquals("", inboxMail("王芳", "").optString("content"));
+		assertEquals("王芳，刘洋", inboxMail("刘洋", "").optString("unames"));
+		assertEquals(2, server.rows("owifi-mail-mysend-1001").size());
+	}
+
+	@Test
+	public void listingTheNoticesClearsTheirBadge() throws Exception {
+		assertEquals("2", badge("new_notice_connt"));
+		TongzhiActivity notices = start(TongzhiActivity.class);
+		ListView list = (ListView) notices.findViewById(R.id.listView_tongzhi);
+		until("the notices", () -> list.getAdapter() != null);
+		assertEquals("0", badge("new_notice_connt"));
+	}
+
+	@Test
+	public void aLikeTogglesForTheCallerAndOthersSharesHaveNoDelete() {
+		MyShareActivity hers = shares("李娜");
+		ListView list = (ListView) hers.findViewById(R.id.listView_myshare);
+		View row = MyShareActivity.adapter.getView(0, null, list);
+		TextView likers = (TextView) row.findViewById(R.id.textView_zan);
+		assertEquals("王芳  觉得很赞", likers.getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.imageView_remove).getVisibility());
+		row.findViewById(R.id.imageView_zan).performClick();
+		until("liked", () -> likers.getText().toString().equals("王芳,张伟  觉得很赞"));
+		row.findViewById(R.id.imageView_zan).performClick();
+		until("unliked", () -> likers.getText().toString().equals("王芳  觉得很赞"));
+
+		MyShareActivity his = shares("刘洋");
+		View hisRow = MyShareActivity.adapter.getView(0, null, (ListView) his.findViewById(R.id.listView_myshare));
+		TextView his_likers = (TextView) hisRow.findViewById(R.id.textView_zan);
+		assertEquals(View.GONE, his_likers.getVisibility());
+		hisRow.findViewById(R.id.imageView_zan).performClick();
+		until("the only like", () -> his_likers.getVisibility() == View.VISIBLE);
+		assertEquals("张伟  觉得很赞", his_likers.getText().toString());
+		hisRow.findViewById(R.id.imageView_zan).performClick();
+		until("no like left", () -> his_likers.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void aCommentIsAddedToItsShareAndAnEmptyOneIsRefused() throws Exception {
+		MyShareActivity hers = shares("李娜");
+		ListView list = (ListView) hers.findViewById(R.id.listView_myshare);
+		View row = MyShareActivity.adapter.getView(0, null, list);
+		row.findViewById(R.id.textView_send).performClick();
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.textView_comm).performClick();
+		assertEquals("请添加评论内容", ShadowToast.getTextOfLatestToast());
+		((EditText) popup.findViewById(R.id.editText_top)).setText("装修得不错");
+		popup.findViewById(R.id.textView_comm).performClick();
+		ListView comments = (ListView) row.findViewById(R.id.listView_commit);
+		until("the comment", () -> comments.getAdapter().getCount() == 2);
+		assertEquals("张伟", server.userByWorkid(server.rows("share").get(0).getJSONArray("comments")
+				.getJSONObject(1).getString("workid")).getString("uname"));
+		View shown = comments.getAdapter().getView(1, null, comments);
+		assertEquals("装修得不错", ((TextView) shown.findViewById(R.id.textView_commit_topic)).getText().toString());
+	}
+
+	@Test
+	public void aTappedPictureOpensFullSizeAtItsPlace() {
+		MyShareActivity hers = shares("李娜");
+		View row = MyShareActivity.adapter.getView(0, null, (ListView) hers.findViewById(R.id.listView_myshare));
+		GridView pictures = (GridView) row.findViewById(R.id.gridView_imgs);
+		assertEquals(2, pictures.getAdapter().getCount());
+		pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+		Intent large = nextStarted();
+		assertTrue(large.getExtras().getStringArray("img")[1].endsWith("/files/share2.png"));
+		LargeActivity big = start(LargeActivity.class, large);
+		assertEquals("2/2", ((TextView) big.findViewById(R.id.textView_large_index)).getText().toString());
+	}
+}
