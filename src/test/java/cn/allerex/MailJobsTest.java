@@ -13,18 +13,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 
 import cn.gzlist.AnnounceActivity;
-import cn.quarevex.Fragment_rukou;
 import server.CompanyServer;
 
 /** The mail, notice and work-circle jobs, each from the screen its caller starts. */

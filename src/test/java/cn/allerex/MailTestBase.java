@@ -1,31 +1,16 @@
 package cn.allerex;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
-
-import cn.gzlist.AnnounceActivity;
 import cn.quarevex.Fragment_rukou;
-import server.CompanyServer;
 
 /** What the mail area's screen tests share: the home's reload hooks recorded, popups, rows. */
 public abstract class MailTestBase extends ScreenTestBase {
@@ -59,7 +44,7 @@ public abstract class MailTestBase extends ScreenTestBase {
 		return null;
 	}
 
-	/** Someone's shares, as Fragment_rukou's and GZListAdapter's head tap starts them. */
+	/** Someone's shares, as a head tap in the feed starts them. */
 	protected MyShareActivity shares(String uname) {
 		JSONObject u = server.userByName(uname);
 		MyShareActivity shares = start(MyShareActivity.class, new Intent(app, MyShareActivity.class)
