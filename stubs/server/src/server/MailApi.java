@@ -133,7 +133,7 @@ public class MailApi {
 				+ esc(m.getString("content")) + "</div></body></html>");
 	}
 
-	/** Badges: unread mails, notices not yet listed by the caller, approvals waiting. */
+	/** Badges: approvals waiting for the caller's decision, unread mails, notices not yet listed by the caller. */
 	private Object counts(Request r) throws Exception {
 		JSONObject me = me(r);
 		if (me == null) {
@@ -151,7 +151,16 @@ public class MailApi {
 				notices++;
 			}
 		}
-		return CompanyServer.json("approval_count", String.valueOf(0),
+		int approvals = 0;
+		for (JSONObject a : s.approvals.apps) {
+			for (JSONObject p : CompanyServer.list(a.getJSONArray("approvers"))) {
+				if (p.getString("workid").equals(me.getString("workid")) && p.getString("pass").equals("0")
+						&& (a.getString("stat").equals("等待") || a.getString("stat").equals("进行"))) {
+					approvals++;
+				}
+			}
+		}
+		return CompanyServer.json("approval_count", String.valueOf(approvals),
 				"new_mail_count", String.valueOf(mails), "new_notice_connt", String.valueOf(notices));
 	}
 
