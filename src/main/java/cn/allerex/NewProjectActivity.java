@@ -104,6 +104,9 @@ public class NewProjectActivity extends Activity {
 			uname = getIntent().getExtras().getString("uname");
 			// 参与人
 			unames = getIntent().getExtras().getString("unames");
+			// 不再选择负责人或参与人时，保存原来的
+			uid = uname;
+			uids = unames;
 			editText.setText(title);
 			kaiView.setText(stime);
 			jieView.setText(etime);
@@ -241,7 +244,7 @@ public class NewProjectActivity extends Activity {
 				// Both pickers anchor on the end-time row. With Gravity.BOTTOM the view only
 				// supplies the window token, and the popup sits at the bottom of the screen.
 				popWindow.showAtLocation(
-						findViewById(R.id.linear_project_endtime),
+						(View) findViewById(R.id.linear_project_endtime),
 						Gravity.BOTTOM, 0, 0);
 
 				/** 设置窗口消失监听 */
@@ -274,7 +277,7 @@ public class NewProjectActivity extends Activity {
 				getWindow().setAttributes(lp);
 
 				popWindow.showAtLocation(
-						findViewById(R.id.linear_project_endtime),
+						(View) findViewById(R.id.linear_project_endtime),
 						Gravity.BOTTOM, 0, 0);
 
 				/** 设置窗口消失监听 */

@@ -2,39 +2,14 @@ package cn.allerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
 /** The blog: its job, and the paging it rests on. */
-public class MailBlogTest extends ScreenTestBase {
-
-	@Before
-	public void user() {
-		login("张伟");
-	}
-
-	/** What the screen's WebView shows: the page at the URL it was told to load. */
-	static String page(WebView web) throws Exception {
-		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	/** Runs what the screen posted with a delay (pull-to-refresh and pull-up wait before loading). */
-	static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
+public class MailBlogTest extends MailTestBase {
 
 	@Test
 	public void browseTheBlogPageByPageAndReadAPost() throws Exception {

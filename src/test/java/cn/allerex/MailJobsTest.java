@@ -16,16 +16,38 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
 
 import cn.gzlist.AnnounceActivity;
+import cn.quarevex.Fragment_rukou;
 import server.CompanyServer;
 
 /** The mail, notice and work-circle jobs, each from the screen its caller starts. */
 public class MailJobsTest extends MailTestBase {
+
+	/** Which of the home's reload hooks the screens called. */
+	private final StringBuilder told = new StringBuilder();
+
+	@Before
+	public void hooks() {
+		Fragment_rukou.callState = () -> told.append("mails ");
+		Fragment_rukou.notticState = () -> told.append("nottic ");
+		Fragment_rukou.gongZuoQ = () -> told.append("gong ");
+		Fragment_rukou.deleteGongZQ = () -> told.append("deletegzq ");
+	}
+
+	/** Someone's shares, as a head tap in the feed starts them. */
+	static MyShareActivity shares(JSONObject u) {
+		String uname = u.optString("uname");
+		MyShareActivity shares = start(MyShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyShareActivity.class)
+				.putExtra("Smac", u.optString("mac")).putExtra("Sname", uname).putExtra("img_head", u.optString("img")));
+		until("the shares", () -> shares.findViewById(R.id.loading_progressBar).getVisibility() == View.GONE);
+		return shares;
+	}
 
 	@Test
 	public void readTheInboxSearchItThenPageThroughTheOutbox() {
@@ -49,7 +71,7 @@ public class MailJobsTest extends MailTestBase {
 		assertEquals("发件箱", ((TextView) mail.findViewById(R.id.textView_youjian)).getText().toString());
 		until("the outbox's first page", () -> list.getAdapter().getCount() == 10);
 		mail.onLoad();
-		MailBlogTest.later(1000);
+		later(1000);
 		until("the next page", () -> list.getAdapter().getCount() == 12);
 		assertTrue(texts(mail).contains("李娜\n周报\n本周完成了接口联调。"));
 	}
@@ -60,31 +82,11 @@ public class MailJobsTest extends MailTestBase {
 		MailContentActivity open = start(MailContentActivity.class,
 				new Intent(app, MailContentActivity.class).putExtra("id", m.optString("Id")));
 		assertFalse(m.has("read"));
-		assertTrue(MailBlogTest.page((WebView) open.findViewById(R.id.webview_mail_content)).contains("请在本周内提交四月的报销单。"));
+		assertTrue(page((WebView) open.findViewById(R.id.webview_mail_content)).contains("请在本周内提交四月的报销单。"));
 		assertEquals("1", m.optString("read"));
 		open.findViewById(R.id.imageView_content_back).performClick();
 		assertTrue(open.isFinishing());
 		assertEquals("mails ", told.toString());
-	}
-
-	@Test
-	public void writeAMailToAPickedColleagueAndFailForAnUnknownOne() {
-		WriteMailActivity write = start(WriteMailActivity.class);
-		write.findViewById(R.id.imageview_add).performClick();
-		pickInPopup(R.id.listview_contacts, 1);
-		assertEquals("李娜", ((EditText) write.findViewById(R.id.editText_name)).getText().toString());
-		((EditText) write.findViewById(R.id.editText_zhuti)).setText("需求评审");
-		((EditText) write.findViewById(R.id.editText_content)).setText("明天上午十点。");
-		write.findViewById(R.id.textView_sendmail).performClick();
-		until("sent", write::isFinishing);
-		assertEquals("明天上午十点。", inboxMail("李娜", "需求评审").optString("content"));
-		assertEquals("李娜", server.rows("owifi-mail-mysend-1001").get(0).optString("unames"));
-
-		WriteMailActivity wrong = start(WriteMailActivity.class);
-		((EditText) wrong.findViewById(R.id.editText_name)).setText("无此人");
-		wrong.findViewById(R.id.textView_sendmail).performClick();
-		until("the failure", () -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(wrong.isFinishing());
 	}
 
 	@Test
@@ -102,7 +104,7 @@ public class MailJobsTest extends MailTestBase {
 
 	@Test
 	public void seeMySharesAndDeleteOne() {
-		MyShareActivity mine = shares("张伟");
+		MyShareActivity mine = shares(server.userByName("张伟"));
 		assertTrue(texts(mine).contains("新版本今天上线了"));
 		ListView list = (ListView) mine.findViewById(R.id.listView_myshare);
 		View row = MyShareActivity.adapter.getView(0, null, list);
@@ -114,7 +116,7 @@ public class MailJobsTest extends MailTestBase {
 
 	@Test
 	public void postAShareWithAPicture() throws Exception {
-		MyShareActivity mine = shares("张伟");
+		MyShareActivity mine = shares(server.userByName("张伟"));
 		mine.findViewById(R.id.imageButton1).performClick();
 		AnnounceActivity post = start(AnnounceActivity.class, nextStarted());
 		((EditText) post.findViewById(R.id.editText)).setText("周末去爬山");

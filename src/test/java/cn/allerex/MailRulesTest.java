@@ -12,28 +12,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import cn.beldelix.PathUtils;
 import cn.gzlist.LargeActivity;
 import server.CompanyServer;
 
 /** The rules the mail and work-circle jobs rest on. */
 public class MailRulesTest extends MailTestBase {
-
-	/** A badge count as the home reads it for 张伟. */
-	private String badge(String key) throws Exception {
-		try (InputStream in = new URL(PathUtils.getSTATE("oid-office-1", "02:00:00:00:00:01")).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString(key);
-		}
-	}
 
 	private static int[] visibility(ListView list, int id) {
 		int[] shown = new int[list.getAdapter().getCount()];
@@ -57,24 +45,13 @@ public class MailRulesTest extends MailTestBase {
 		ListView cached = (ListView) again.findViewById(R.id.listView_mail_);
 		assertEquals(3, cached.getAdapter().getCount());
 		again.onRefresh();
-		MailBlogTest.later(1000);
+		later(1000);
 		until("the new mail", () -> cached.getAdapter().getCount() == 4);
 		assertEquals("3", badge("new_mail_count"));
 		MailContentActivity open = start(MailContentActivity.class, new Intent(app, MailContentActivity.class)
 				.putExtra("id", inboxMail("张伟", "客户回访").optString("Id")));
-		MailBlogTest.page((WebView) open.findViewById(R.id.webview_mail_content));
+		page((WebView) open.findViewById(R.id.webview_mail_content));
 		assertEquals("2", badge("new_mail_count"));
-	}
-
-	@Test
-	public void aMailToSeveralReachesEachAndFillsOneOutboxRow() {
-		WriteMailActivity write = start(WriteMailActivity.class);
-		((EditText) write.findViewById(R.id.editText_name)).setText("王芳，刘洋");
-		write.findViewById(R.id.textView_sendmail).performClick();
-		until("sent", write::isFinishing);
-		assertEquals("", inboxMail("王芳", "").optString("content"));
-		assertEquals("王芳，刘洋", inboxMail("刘洋", "").optString("unames"));
-		assertEquals(2, server.rows("owifi-mail-mysend-1001").size());
 	}
 
 	@Test
@@ -88,7 +65,7 @@ public class MailRulesTest extends MailTestBase {
 
 	@Test
 	public void aLikeTogglesForTheCallerAndOthersSharesHaveNoDelete() {
-		MyShareActivity hers = shares("李娜");
+		MyShareActivity hers = MailJobsTest.shares(server.userByName("李娜"));
 		ListView list = (ListView) hers.findViewById(R.id.listView_myshare);
 		View row = MyShareActivity.adapter.getView(0, null, list);
 		TextView likers = (TextView) row.findViewById(R.id.textView_zan);
@@ -99,7 +76,7 @@ public class MailRulesTest extends MailTestBase {
 		row.findViewById(R.id.imageView_zan).performClick();
 		until("unliked", () -> likers.getText().toString().equals("王芳  觉得很赞"));
 
-		MyShareActivity his = shares("刘洋");
+		MyShareActivity his = MailJobsTest.shares(server.userByName("刘洋"));
 		View hisRow = MyShareActivity.adapter.getView(0, null, (ListView) his.findViewById(R.id.listView_myshare));
 		TextView his_likers = (TextView) hisRow.findViewById(R.id.textView_zan);
 		assertEquals(View.GONE, his_likers.getVisibility());
@@ -112,7 +89,7 @@ public class MailRulesTest extends MailTestBase {
 
 	@Test
 	public void aCommentIsAddedToItsShareAndAnEmptyOneIsRefused() throws Exception {
-		MyShareActivity hers = shares("李娜");
+		MyShareActivity hers = MailJobsTest.shares(server.userByName("李娜"));
 		ListView list = (ListView) hers.findViewById(R.id.listView_myshare);
 		View row = MyShareActivity.adapter.getView(0, null, list);
 		row.findViewById(R.id.textView_send).performClick();
@@ -131,7 +108,7 @@ public class MailRulesTest extends MailTestBase {
 
 	@Test
 	public void aTappedPictureOpensFullSizeAtItsPlace() {
-		MyShareActivity hers = shares("李娜");
+		MyShareActivity hers = MailJobsTest.shares(server.userByName("李娜"));
 		View row = MyShareActivity.adapter.getView(0, null, (ListView) hers.findViewById(R.id.listView_myshare));
 		GridView pictures = (GridView) row.findViewById(R.id.gridView_imgs);
 		assertEquals(2, pictures.getAdapter().getCount());

@@ -2,28 +2,48 @@ package cn.allerex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.json.JSONObject;
 import org.junit.Before;
 
-import cn.quarevex.Fragment_rukou;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
-/** What the mail area's screen tests share: the home's reload hooks recorded, popups, rows. */
+import cn.beldelix.PathUtils;
+
+/** What the mail area's screen tests share: 张伟 logged in, pages, delays, popups, mails, badges. */
 public abstract class MailTestBase extends ScreenTestBase {
-	/** Which of the home's reload hooks the screens called. */
-	protected final StringBuilder told = new StringBuilder();
 
 	@Before
 	public void user() {
 		login("张伟");
-		Fragment_rukou.callState = () -> told.append("mails ");
-		Fragment_rukou.notticState = () -> told.append("nottic ");
-		Fragment_rukou.gongZuoQ = () -> told.append("gong ");
-		Fragment_rukou.deleteGongZQ = () -> told.append("deletegzq ");
+	}
+
+	/** What the screen's WebView shows: the page at the URL it was told to load. */
+	static String page(WebView web) throws Exception {
+		return read(shadowOf(web).getLastLoadedUrl());
+	}
+
+	static String read(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** A badge count as the home reads it for 张伟. */
+	static String badge(String key) throws Exception {
+		return new JSONObject(read(PathUtils.getSTATE("oid-office-1", "02:00:00:00:00:01"))).getString(key);
+	}
+
+	/** Runs what the screen posted with a delay (pull-to-refresh and pull-up wait before loading). */
+	static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	/** Picks item i of the popup the screen showed last. */
@@ -42,14 +62,5 @@ public abstract class MailTestBase extends ScreenTestBase {
 			}
 		}
 		return null;
-	}
-
-	/** Someone's shares, as a head tap in the feed starts them. */
-	protected MyShareActivity shares(String uname) {
-		JSONObject u = server.userByName(uname);
-		MyShareActivity shares = start(MyShareActivity.class, new Intent(app, MyShareActivity.class)
-				.putExtra("Smac", u.optString("mac")).putExtra("Sname", uname).putExtra("img_head", u.optString("img")));
-		until("the shares", () -> shares.findViewById(R.id.loading_progressBar).getVisibility() == View.GONE);
-		return shares;
 	}
 }
