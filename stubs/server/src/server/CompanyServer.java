@@ -389,6 +389,7 @@ public class CompanyServer {
 			Request r = new Request(ex, body);
 			Object answer;
 			synchronized (this) {
+				drive.saw(r);
 				if (r.path.startsWith("/files/")) {
 					String name = URLDecoder.decode(r.path.substring(7), "UTF-8");
 					byte[] data = files.get(name);

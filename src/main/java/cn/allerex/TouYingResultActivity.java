@@ -139,6 +139,7 @@ public class TouYingResultActivity extends Activity {
                 // Encoding runs on the main thread and only the POST runs on the worker thread.
                 // The reply comes back through handler so that Toast and finish run on the main
                 // thread.
+                if (mBitmap == null) return;
                 String s1 = Bitmap2StrByBase64(mBitmap);
                 nparams = new ArrayList<NameValuePair>();
                 nparams.add(new BasicNameValuePair("imageData",s1));

@@ -178,6 +178,7 @@ public class WangPanPagerActivity extends Activity {
 					// This is taken again after parsing, since the value set before the request
 					// came from the empty list (0).
 					mPictureSize			=	WangpanUtils.list_wangpan_tupians.size();
+					if(mPictureSize>0)
 					sendPicture(0);
 					mTextView_count.setText(1+"/"+mPictureSize);
 					myViewPagerAdapter.notifyDataSetChanged();

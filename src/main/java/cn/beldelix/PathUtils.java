@@ -120,7 +120,7 @@ public class PathUtils {
 
 	// 获取设置锁屏项目
 	public static String getOdunItem(String oid, String mac) {
-		String setlock_url = "http://" + "vpn.corp-gateway.example"
+		String setlock_url = "http://" + "vpn.corp-gateway.example:8080"
 				+ "/appagent/api-app-get-protect.php?oid=" + oid + "&mac="
 				+ mac;
 
@@ -129,7 +129,7 @@ public class PathUtils {
 
 	// 锁屏密码设置
 	public static String setOdun(String oid, String mac) {
-		String setOdun_url = "http://" + "vpn.corp-gateway.example"
+		String setOdun_url = "http://" + "vpn.corp-gateway.example:8080"
 				+ "/appagent/api-app-set-protect.php?oid=" + oid + "&mac="
 				+ mac;
 

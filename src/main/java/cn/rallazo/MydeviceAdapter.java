@@ -64,13 +64,12 @@ public class MydeviceAdapter extends BaseAdapter {
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
-		// This is string concatenation, not addition, so position 0 shows 设备01 and position 2
-		// shows 设备21.
-		mHolder.textView_item_mydevice.setText("设备" + position+"1");
+		mHolder.textView_item_mydevice.setText("设备" + (position+1));
 		mHolder.textView_item_mydevice.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, XiugaideviceMingziActivity.class);
+				intent.putExtra("position", position);
 				// The screen is started through the activity so the result comes back to its
 				// onActivityResult with request code 1.
 				activity.startActivityForResult(intent, 1);

@@ -119,6 +119,7 @@ public class Fragment_qita extends Fragment implements SwipeRefreshLayout.OnRefr
 			// stops with it.
 			if (msg.what == 1) {
 				adapter.notifyDataSetChanged();
+				if (getActivity() != null) ((WanPanActivity) getActivity()).notifyAdapters();
 				mySwipeRefreshLayout_other.setRefreshing(false);
 			}
 		};

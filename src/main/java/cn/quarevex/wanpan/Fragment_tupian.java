@@ -126,6 +126,7 @@ public class Fragment_tupian extends Fragment implements SwipeRefreshLayout.OnRe
 			// 1 is the only message sent. It means the shared lists were reloaded.
 			if (msg.what == 1) {
 				adapter.notifyDataSetChanged();
+				if (getActivity() != null) ((WanPanActivity) getActivity()).notifyAdapters();
 			}
 		};
 	};

@@ -110,6 +110,7 @@ public class Fragment_wendan extends Fragment implements SwipeRefreshLayout.OnRe
 			// this path.
 			if (msg.what == 1) {
 				adapter.notifyDataSetChanged();
+				if (getActivity() != null) ((WanPanActivity) getActivity()).notifyAdapters();
 				mySwipeRefreshLayout_wendan.setRefreshing(false);
 			}
 		};

@@ -104,6 +104,7 @@ public class Fragment_zuijin extends Fragment implements SwipeRefreshLayout.OnRe
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				adapter.notifyDataSetChanged();
+				if (getActivity() != null) ((WanPanActivity) getActivity()).notifyAdapters();
 			}
 			// This sits outside the check, so any message stops the spinner, not only what == 1.
 			mySwipeRefreshLayout_zuijin.setRefreshing(false);

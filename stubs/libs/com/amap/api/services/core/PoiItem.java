@@ -1,0 +1,21 @@
+// Plain stand-in for the map service's place item (not served, and the map service is not
+// rebuilt): only the name and address that MapItemAdapter shows.
+package com.amap.api.services.core;
+
+public class PoiItem {
+	private final String title;
+	private final String snippet;
+
+	public PoiItem(String title, String snippet) {
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}
