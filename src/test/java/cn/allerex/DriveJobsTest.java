@@ -3,11 +3,14 @@ package cn.allerex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -17,11 +20,64 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
 import cn.beldelix.WangpanUtils;
+import cn.quarevex.wanpan.WanPanActivity;
 
 /** The drive, projection, shield and device jobs, each from the screen its caller starts. */
 public class DriveJobsTest extends ScreenTestBase {
 	private static final String OID = "oid-office-1";
+
+	/** Job 1: the drive by category; a pull to refresh brings a new file into every tab. */
+	@Test
+	public void browseDriveByCategory() {
+		login("张伟");
+		WanPanActivity a = start(WanPanActivity.class);
+		until("recent files", () -> texts(a).contains("baiban.png\n2024-03-06 16:20:00\n126B"));
+		a.findViewById(R.id.radioButton_wangpan_qita).performClick();
+		until("other files", () -> rows(a, R.id.listView_fragment_wangpan_qita).equals("ziliao.zip"));
+		assertEquals("baiban.png bangongshi.png", rows(a, R.id.listView_fragment_wangpan_tupian));
+		server.drive.files.put("jihua.txt", "计划".getBytes());
+		server.drive.mtimes.put("jihua.txt", "2024-03-07 08:00:00");
+		((SwipeRefreshLayout.OnRefreshListener) a.getSupportFragmentManager().getFragments().get(3)).onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		until("refreshed", () -> rows(a, R.id.listView_fragment_wangpan_wendan).equals("jihua.txt huiyi.txt"));
+		assertTrue(rows(a, R.id.listView_fragment_zuijin).startsWith("jihua.txt baiban.png"));
+	}
+
+	/** Job 2: a .txt document opens; another type shows that it is not supported. */
+	@Test
+	public void openTextDocument() throws Exception {
+		login("张伟");
+		WanPanActivity a = start(WanPanActivity.class);
+		until("documents", () -> rows(a, R.id.listView_fragment_wangpan_wendan).equals("huiyi.txt"));
+		ListView documents = a.findViewById(R.id.listView_fragment_wangpan_wendan);
+		documents.getChildAt(0).performClick();
+		Intent open = nextStarted();
+		WendanWebviewActivity w = start(WendanWebviewActivity.class, open);
+		String url = shadowOf((WebView) w.findViewById(R.id.wendanwebview)).getLastLoadedUrl();
+		assertEquals(WangpanUtils.list_wangpan_wendans.get(0).getUrl(), url);
+		assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("周一例会纪要"));
+		a.findViewById(R.id.radioButton_wangpan_qita).performClick();
+		until("other files", () -> rows(a, R.id.listView_fragment_wangpan_qita).equals("ziliao.zip"));
+		((ListView) a.findViewById(R.id.listView_fragment_wangpan_qita)).getChildAt(0).performClick();
+		assertEquals("本文件不支持打开，请上web查看", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+	}
+
+	/** The file names a drive list shows. */
+	private static String rows(Activity a, int list) {
+		ListView view = a.findViewById(list);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; view != null && i < view.getChildCount(); i++) {
+			TextView name = view.getChildAt(i).findViewById(R.id.textView_wangpan_zuijin_filename);
+			out.append(i == 0 ? "" : " ").append(name.getText());
+		}
+		return out.toString();
+	}
 
 	/** Job 3: a drive picture, shown full size, projected and deleted. */
 	@Test
