@@ -8,7 +8,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.BufferedHttpEntity;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class HttpUtil {
 			}
 			request = post;
 		}
-		HttpResponse response = HttpClients.createDefault().execute(request);
+		HttpResponse response = new DefaultHttpClient().execute(request);
 		if (response.getStatusLine().getStatusCode() != 200) {
 			throw new Exception("HTTP " + response.getStatusLine().getStatusCode());
 		}

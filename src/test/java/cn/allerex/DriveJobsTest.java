@@ -3,11 +3,26 @@ package cn.allerex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ToggleButton;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,7 +33,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -98,6 +118,105 @@ public class DriveJobsTest extends ScreenTestBase {
 		until("deleted", a::isFinishing);
 		assertFalse(server.drive.files.containsKey("baiban.png"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 4: drive pictures projected page by page from the projection screen's drive tab. */
+	@Test
+	public void projectDrivePicturesPageByPage() {
+		login("张伟");
+		WangpanUtils.list_wangpan_tupians.clear();
+		TouyingActivity t = start(TouyingActivity.class);
+		t.findViewById(R.id.imageView_wangpancj).performClick();
+		WangPanPagerActivity a = start(WangPanPagerActivity.class, nextStarted());
+		TextView count = a.findViewById(R.id.textView_wangPanPager_title);
+		until("first page", () -> server.drive.screen.containsKey(OID));
+		assertEquals("1/2", count.getText().toString());
+		assertArrayEquals(server.drive.files.get("baiban.png"), server.drive.screen.get(OID));
+		((ViewPager) a.findViewById(R.id.viewPager_touYing_wangpan_activity)).setCurrentItem(1);
+		until("second page", () -> server.drive.screen.get(OID) == server.drive.files.get("bangongshi.png"));
+		assertEquals("2/2", count.getText().toString());
+	}
+
+	/** Job 5: a gallery photo, a camera photo, a sketch and a web page sent to the box. */
+	@Test
+	public void projectPhotoSketchAndWebPage() throws Exception {
+		login("张伟");
+		TouyingActivity t = start(TouyingActivity.class);
+		t.findViewById(R.id.picture).performClick();
+		t.findViewById(R.id.imageView_picture).performClick();
+		TouYingResultActivity r = start(TouYingResultActivity.class, nextStarted());
+		Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
+		File photo = jpeg(new File(app.getCacheDir(), "photo.jpg"), 40, 30);
+		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertEquals(40, sent(r).getWidth());
+
+		t.findViewById(R.id.camera).performClick();
+		t.findViewById(R.id.imageView_camera).performClick();
+		Intent camera = shadowOf(t).getNextStartedActivityForResult().intent;
+		assertEquals("content://cn.allerex.fileprovider/external/temp.jpg",
+				camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
+		jpeg(new File(Environment.getExternalStorageDirectory(), "temp.jpg"), 24, 36);
+		shadowOf(t).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(24, sent(start(TouYingResultActivity.class, nextStarted())).getWidth());
+
+		t.findViewById(R.id.board).performClick();
+		t.findViewById(R.id.imageView_board).performClick();
+		r = start(TouYingResultActivity.class, nextStarted());
+		Dialog pad = ShadowDialog.getLatestDialog();
+		View paper = ((ViewGroup) pad.findViewById(R.id.tablet_view)).getChildAt(0);
+		paper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		paper.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 90, 90, 0));
+		pad.findViewById(R.id.write_pad_ok).performClick();
+		assertEquals(paper.getWidth(), sent(r).getWidth());
+
+		t.findViewById(R.id.web).performClick();
+		t.findViewById(R.id.imageView_web).performClick();
+		r = start(TouYingResultActivity.class, nextStarted());
+		AlertDialog address = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(address).getView()).setText("portal.example:8080/");
+		address.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent web = shadowOf(r).getNextStartedActivityForResult().intent;
+		WebViewActivity w = start(WebViewActivity.class, web);
+		WebView page = w.findViewById(R.id.webView);
+		assertEquals("http://portal.example:8080/", shadowOf(page).getLastLoadedUrl());
+		w.findViewById(R.id.imageview_activity_bese_send).performClick();
+		shadowOf(r).receiveResult(web, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+		assertNotNull(sent(r));
+	}
+
+	private static File jpeg(File file, int width, int height) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+
+	/** Taps send on the result screen and answers what the box now shows. */
+	private Bitmap sent(TouYingResultActivity r) {
+		server.drive.screen.clear();
+		r.findViewById(R.id.imageview_activity_bese_send).performClick();
+		until("sent", r::isFinishing);
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		byte[] shown = server.drive.screen.get(OID);
+		return BitmapFactory.decodeByteArray(shown, 0, shown.length);
+	}
+
+	/** Job 6: the shield status and devices, protection turned off, the gesture-lock settings. */
+	@Test
+	public void shieldStatusDevicesAndToggle() {
+		login("张伟");
+		OdunActivity a = start(OdunActivity.class);
+		ToggleButton toggle = a.findViewById(R.id.toggle_button);
+		until("devices", () -> texts(a).contains("android_Pixel\n当前设备\n02:00:00:00:00:01\n2024-03-01 08:30:00"));
+		assertTrue(toggle.isChecked());
+		assertTrue(texts(a).contains("pc\n02:00:00:00:00:03\n2024-03-02 09:10:00"));
+		toggle.performClick();
+		until("set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", server.drive.protect.get("02:00:00:00:00:01"));
+		a.findViewById(R.id.relativeLayout_shoushi).performClick();
+		assertEquals(ShouShiBaohuActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	/** Job 7: my devices listed from the stored office network, one renamed. */

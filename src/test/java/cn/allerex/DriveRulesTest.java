@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,8 +42,7 @@ public class DriveRulesTest extends ScreenTestBase {
 		clearDrive();
 		server.drive.files.put("BaoJia.PDF", new byte[2048]);
 		server.drive.mtimes.put("BaoJia.PDF", "2024-01-01 08:00:00");
-		WangpanUtils.jsonParse(new String(new URL(PathUtils.getwangpanInfo("02:00:00:00:00:01", OID)).openStream()
-				.readAllBytes(), StandardCharsets.UTF_8));
+		WangpanUtils.jsonParse(listing());
 		assertEquals("baiban.png bangongshi.png", names(WangpanUtils.list_wangpan_tupians, "filename"));
 		assertEquals("huiyi.txt BaoJia.PDF", names(WangpanUtils.list_wangpan_wendans, "filename"));
 		assertEquals(".txt .pdf", names(WangpanUtils.list_wangpan_wendans, "ex"));
@@ -76,35 +76,51 @@ public class DriveRulesTest extends ScreenTestBase {
 		return out.toString();
 	}
 
-	/** Paging through drive pictures projects each page; an empty drive or a failed projection. */
+	/** Pages built from a list read earlier, a picture gone since, and a drive with no pictures. */
 	@Test
-	public void pagingThroughPictures() {
+	public void pagingThroughPictures() throws Exception {
 		login("张伟");
 		clearDrive();
+		WangpanUtils.jsonParse(listing());
+		server.drive.files.remove("bangongshi.png");
 		WangPanPagerActivity a = start(WangPanPagerActivity.class);
-		TextView count = a.findViewById(R.id.textView_wangPanPager_title);
 		until("first page", () -> server.drive.screen.containsKey(OID));
-		assertEquals("1/2", count.getText().toString());
 		assertArrayEquals(server.drive.files.get("baiban.png"), server.drive.screen.get(OID));
 		((ViewPager) a.findViewById(R.id.viewPager_touYing_wangpan_activity)).setCurrentItem(1);
-		until("second page", () -> server.drive.screen.get(OID) == server.drive.files.get("bangongshi.png"));
-		assertEquals("2/2", count.getText().toString());
-
-		// A picture gone from the drive since the list was read: the box says no.
-		server.drive.files.remove("baiban.png");
-		((ViewPager) a.findViewById(R.id.viewPager_touYing_wangpan_activity)).setCurrentItem(0);
 		until("failure dialog", () -> "上传失败".equals(String.valueOf(
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		assertEquals("2/2", ((TextView) a.findViewById(R.id.textView_wangPanPager_title)).getText().toString());
 
-		// No pictures at all: nothing is projected and the screen stays up.
-		server.reset();
 		server.drive.files.remove("baiban.png");
-		server.drive.files.remove("bangongshi.png");
+		server.drive.screen.clear();
 		clearDrive();
 		WangPanPagerActivity empty = start(WangPanPagerActivity.class);
 		until("listing", () -> !WangpanUtils.list_wangpan_wendans.isEmpty());
 		assertEquals("1/0", ((TextView) empty.findViewById(R.id.textView_wangPanPager_title)).getText().toString());
 		assertNull(server.drive.screen.get(OID));
 		assertFalse(empty.isFinishing());
+	}
+
+	/** The shield turns over on each tap and is read back; a device is listed once the server saw it. */
+	@Test
+	public void shieldToggle() {
+		login("李娜");
+		OdunActivity a = start(OdunActivity.class);
+		ToggleButton toggle = a.findViewById(R.id.toggle_button);
+		until("devices", () -> texts(a).contains("iPhone\n当前设备\n02:00:00:00:00:02"));
+		assertFalse(toggle.isChecked());
+		assertFalse(texts(a).contains("android_Pixel\n当前设备"));
+		toggle.performClick();
+		until("on", () -> "1".equals(server.drive.protect.get("02:00:00:00:00:02")));
+		toggle.performClick();
+		until("off", () -> "0".equals(server.drive.protect.get("02:00:00:00:00:02")));
+		server.drive.protect.put("02:00:00:00:00:02", "1");
+		ToggleButton again = start(OdunActivity.class).findViewById(R.id.toggle_button);
+		until("read back", again::isChecked);
+	}
+
+	private static String listing() throws Exception {
+		return new String(new URL(PathUtils.getwangpanInfo("02:00:00:00:00:01", OID)).openStream().readAllBytes(),
+				StandardCharsets.UTF_8);
 	}
 }
