@@ -12,25 +12,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ToggleButton;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,12 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import cn.beldelix.WangpanUtils;
+import cn.quarevex.wanpan.Fragment_qita;
 import cn.quarevex.wanpan.WanPanActivity;
 
 /** The drive, projection, shield and device jobs, each from the screen its caller starts. */
@@ -62,7 +62,11 @@ public class DriveJobsTest extends ScreenTestBase {
 		assertEquals("baiban.png bangongshi.png", rows(a, R.id.listView_fragment_wangpan_tupian));
 		server.drive.files.put("jihua.txt", "计划".getBytes());
 		server.drive.mtimes.put("jihua.txt", "2024-03-07 08:00:00");
-		((SwipeRefreshLayout.OnRefreshListener) a.getSupportFragmentManager().getFragments().get(3)).onRefresh();
+		for (Object f : a.getSupportFragmentManager().getFragments()) {
+			if (f instanceof Fragment_qita) {
+				((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		until("refreshed", () -> rows(a, R.id.listView_fragment_wangpan_wendan).equals("jihua.txt huiyi.txt"));
 		assertTrue(rows(a, R.id.listView_fragment_zuijin).startsWith("jihua.txt baiban.png"));
