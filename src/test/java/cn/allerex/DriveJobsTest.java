@@ -116,7 +116,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		until("picture", () -> picture.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 60);
 		a.findViewById(R.id.textView_wangpan_detail_touyin).performClick();
-		until("projected", () -> server.drive.screen.containsKey(OID));
+		until("projected", () -> "投影成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(server.drive.files.get("baiban.png"), server.drive.screen.get(OID));
 		a.findViewById(R.id.textView_wangpan_detail_delete).performClick();
 		until("deleted", a::isFinishing);
