@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -135,9 +136,9 @@ public class QiandaoActivity extends FragmentActivity {
 
 
 				String url = PathUtils.getSignUrl() + "?mac="
-						+ mac + "&addr=" + Fragment_sign.locationInfo + "&x="
+						+ mac + "&addr=" + Uri.encode(Fragment_sign.locationInfo) + "&x="
 						+ Fragment_sign.x + "&y=" + Fragment_sign.y + "&text="
-						+ Fragment_sign.comment + "&oid=" + oid;
+						+ Uri.encode(Fragment_sign.comment) + "&oid=" + oid;
 				url = url.replaceAll(" ", "%20");
 
 				httpUtils.send(HttpRequest.HttpMethod.GET, url,

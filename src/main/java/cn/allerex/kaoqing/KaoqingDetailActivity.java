@@ -171,7 +171,7 @@ public class KaoqingDetailActivity extends Activity {
 				String daogang = jsonObject.getString("是否到岗");//是否到岗
 				if (daogang.equals("No")) {
 					kaoqingDetail.setDaogan("未到岗");
-				}else if (daogang.equals("No")) {
+				}else if (daogang.equals("Yes")) {
 					kaoqingDetail.setDaogan("到岗");
 				}
 								

@@ -84,7 +84,7 @@ public class Kaoqing_rukou_Activity extends Activity {
 		textView_kaoqing_rukou_top_time_below.setText(goWorkTime);
 		textView_kaoqing_month_time.setText(year + "年" + month + "月");
 		textView_kaoqing_day_time.setText(month + "月" + date + "日");
-		textView_company_kaoqing_month_time.setText(month + "月" + date + "日");
+		textView_company_kaoqing_month_time.setText(year + "年" + month + "月");
 		
 		if (amOrPmString!=null) {
 			if ("am".equals(amOrPmString)) {			

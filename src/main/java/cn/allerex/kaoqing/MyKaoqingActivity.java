@@ -398,6 +398,9 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 					date=(String)jsonObject.get("month");
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					// 没有数据时无法取得月份
+					progressDialog.dismiss();
+					return;
 				}
 				//查询成功后发送查询个人考勤的请求
 				nianfen=date.substring(0, date.indexOf("-"));
