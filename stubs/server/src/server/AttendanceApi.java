@@ -200,7 +200,7 @@ public class AttendanceApi {
 	}
 
 	/** Monday to Friday of the whole month. */
-	static int workdaysIn(String month) {
+	public static int workdaysIn(String month) {
 		Calendar d = calendar(month + "-01");
 		int n = 0;
 		for (int m = d.get(Calendar.MONTH); d.get(Calendar.MONTH) == m; d.add(Calendar.DAY_OF_MONTH, 1)) {

@@ -1,11 +1,287 @@
 package cn.allerex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.achartengine.GraphicalView;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import cn.allerex.kaoqing.KaoqingHuizongActivity;
+import cn.allerex.kaoqing.Kaoqing_rukou_Activity;
+import cn.allerex.kaoqing.MyKaoqingActivity;
+import cn.jalnenex.Kaoqing_All;
+import cn.jalnenex.Minci;
+import server.AttendanceApi;
+import server.CompanyServer;
 
 /** One test per attendance job, each started as its caller starts it, against the stand-in server. */
 public class AttendanceJobsTest extends ScreenTestBase {
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static ListView popupList() {
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Taps the row of the last popup list showing this text. */
+	static void pick(String label) {
+		ListView list = popupList();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i).equals(label)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(label + " not in the popup");
+	}
+
+	/** Taps a day of the shown month of a CalendarView (a title row, a week row, then six rows of days). */
+	static void tapDay(View calendar, Calendar day) {
+		Calendar first = (Calendar) day.clone();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+		calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+				calendar.getWidth() / 7f * (cell % 7 + 0.5f), calendar.getHeight() / 8f * (cell / 7 + 2.5f), 0));
+	}
+
+	/** Replaces 张伟's records of today: in 09:12, out 14:00 to 15:30, leaves 17:30. */
+	void myDayToday() {
+		String today = CompanyServer.now().substring(0, 10);
+		server.attendance.records.removeIf(r -> r.optString("workid").equals("1001") && r.optString("ctime").startsWith(today));
+		for (String t : new String[] { "09:12", "15:30", "17:30" }) {
+			server.attendance.add("1001", today + " " + t + ":00", "office");
+		}
+		server.attendance.add("1001", today + " 14:00:00", "field");
+	}
+
+	static String label(String month) {
+		return month.substring(0, 4) + "年" + month.substring(5) + "月";
+	}
+
+	/** Worked, late, leave and early days, and the rows of the problem list, of a month as the server counts them. */
+	int[] counts(String workid, String month) {
+		int[] n = new int[5];
+		for (AttendanceApi.Day d : server.attendance.month(workid, month)) {
+			n[0] += d.worked ? 1 : 0;
+			n[1] += d.late > 0 ? 1 : 0;
+			n[2] += d.leave ? 1 : 0;
+			n[3] += d.early > 0 ? 1 : 0;
+			n[4] += (d.late > 0 ? 1 : 0) + (d.early > 0 ? 1 : 0) + (d.leave || d.absent ? 1 : 0) + d.outs;
+		}
+		return n;
+	}
+
+	@Test
+	public void hubShowsTodayAndOpensItsThreeEntries() {
+		login("张伟");
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());  // Time.setToNow 读安卓的时钟
+		Intent i = new Intent(app, Kaoqing_rukou_Activity.class).putExtra("am", "08:47").putExtra("amorpm", "am");
+		Kaoqing_rukou_Activity a = start(Kaoqing_rukou_Activity.class, i);
+		Calendar c = Calendar.getInstance();
+		String month = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月";
+		String shown = texts(a);
+		assertTrue(shown, shown.contains("上班时间\n") && shown.contains(month + c.get(Calendar.DAY_OF_MONTH) + "日 星期"));
+		assertEquals("08:47", text(a, R.id.textView_kaoqing_rukou_top_time_below));
+		assertEquals(month, text(a, R.id.textView_kaoqing_month_time));
+		assertEquals(month, text(a, R.id.textView_company_kaoqing_month_time));
+		a.findViewById(R.id.relativeLayout_company_month).performClick();
+		assertEquals(KaoqingHuizongActivity.class.getName(), nextStarted().getComponent().getClassName());
+		a.findViewById(R.id.relativeLayout_personal_month).performClick();
+		assertEquals(MyBaobiaoActivity.class.getName(), nextStarted().getComponent().getClassName());
+		a.findViewById(R.id.relativeLayout_personal_day).performClick();
+		assertEquals(2, nextStarted().getIntExtra("type", 0));
+	}
+
+	@Test
+	public void companyReportPicksDepartmentAndMonth() {
+		login("张伟");
+		ActivityController<KaoqingHuizongActivity> c = Robolectric.buildActivity(KaoqingHuizongActivity.class).setup();
+		KaoqingHuizongActivity a = c.get();
+		ListAdapter rows = ((ListView) a.findViewById(R.id.listView01)).getAdapter();
+		until("report", () -> rows.getCount() == 5);
+		String month = AttendanceApi.monthOf(0);
+		assertEquals(month.substring(0, 4) + "年" + month.substring(5), text(a, R.id.textview_kaoqing_riqi) + text(a, R.id.textview_riqi_yuefen));
+		int late = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			late += Integer.parseInt(((Kaoqing_All) rows.getItem(i)).getLate_times());
+		}
+		assertEquals("" + late, text(a, R.id.textview_kaoqing_chidaocishu));
+
+		a.findViewById(R.id.rl_kaoqing_bumeng).performClick();
+		pick("财务部");
+		until("department", () -> rows.getCount() == 1);
+		assertEquals("王芳", ((Kaoqing_All) rows.getItem(0)).getUname());
+
+		// 第三个月份是两个月前：换月份时保留所选部门
+		String earlier = AttendanceApi.monthOf(-2);
+		a.findViewById(R.id.rl_2).performClick();
+		pick(label(earlier));
+		until("month", () -> ((Kaoqing_All) rows.getItem(0)).getMonth().equals(earlier));
+		assertEquals(1, rows.getCount());
+		assertEquals(earlier.substring(5), text(a, R.id.textview_riqi_yuefen));
+		assertEquals("" + counts("1003", earlier)[0], ((Kaoqing_All) rows.getItem(0)).getWorkdays());
+		c.destroy();
+	}
+
+	@Test
+	public void employeeMonthFromAReportRowWithPieAndProblemDays() {
+		login("张伟");
+		ActivityController<KaoqingHuizongActivity> c = Robolectric.buildActivity(KaoqingHuizongActivity.class).setup();
+		ListView rows = c.get().findViewById(R.id.listView01);
+		until("report", () -> rows.getCount() == 5);
+		rows.getAdapter().getView(2, null, rows).performClick();
+		Intent i = nextStarted();
+		assertEquals("王芳", i.getStringExtra("uname"));
+		MyKaoqingActivity a = start(MyKaoqingActivity.class, i);
+		String month = AttendanceApi.monthOf(-1);
+		int[] n = counts("1003", AttendanceApi.monthOf(0));
+		until("month", () -> text(a, R.id.tv_3).equals(n[1] + "天"));
+		assertEquals("王芳", text(a, R.id.textview_mykaoqing_xingming));
+		assertEquals(n[2] + "天", text(a, R.id.tv_6));
+		assertEquals(n[3] + "天", text(a, R.id.tv_9));
+		assertTrue(((android.view.ViewGroup) a.findViewById(R.id.rl_1)).getChildAt(0) instanceof GraphicalView);
+
+		a.findViewById(R.id.relative_mykaoqing_jutiriqi).performClick();
+		pick(label(month));
+		int[] m = counts("1003", month);
+		until("earlier month", () -> text(a, R.id.textview_mykaoqing_daogang).startsWith(m[0] + "/"));
+		assertEquals(month.substring(5) + "月", text(a, R.id.textview_mykaoqing_riqiyue));
+		ListAdapter problems = ((ListView) a.findViewById(R.id.listview_mykaoqing_yichang)).getAdapter();
+		assertEquals(m[4], problems.getCount());
+		assertTrue(problems.getItem(0).toString(), problems.getItem(0).toString().contains("迟到"));
+		c.destroy();
+	}
+
+	@Test
+	public void myOwnMonthFromTheRankingWithSevenMonths() {
+		login("张伟");
+		Intent i = new Intent(app, MinCiActivity.class).putExtra("am", "08:47").putExtra("order", "2");
+		start(MinCiActivity.class, i).findViewById(R.id.imageView_mici_activity_myKaoQin).performClick();
+		MyKaoqingActivity a = start(MyKaoqingActivity.class, nextStarted());
+		int[] n = counts("1001", AttendanceApi.monthOf(0));
+		until("my month", () -> text(a, R.id.textview_mykaoqing_daogang).length() > 0);
+		assertEquals("张伟", text(a, R.id.textview_mykaoqing_xingming));
+		assertEquals(AttendanceApi.monthOf(0).substring(5) + "月", text(a, R.id.textview_mykaoqing_riqiyue));
+		assertEquals(n[1] + "天", text(a, R.id.tv_3));
+		a.findViewById(R.id.relative_mykaoqing_jutiriqi).performClick();
+		ListView months = popupList();
+		assertEquals(7, months.getCount());
+		for (int k = 0; k < 7; k++) {
+			assertEquals(label(AttendanceApi.monthOf(-k)), months.getItemAtPosition(k));
+		}
+	}
+
+	@Test
+	public void calendarDayShowsLateEarlyAndOutMinutes() {
+		login("张伟");
+		myDayToday();
+		MyBaobiaoActivity a = start(MyBaobiaoActivity.class);
+		tapDay(a.findViewById(R.id.mybaobiao_calendar), Calendar.getInstance());
+		until("day", () -> text(a, R.id.textView_mybaobiao_shangban).equals("迟到12分钟"));
+		assertEquals("早退30分钟", text(a, R.id.textView_mybaobiao_xiaban));
+		assertEquals("90分钟", text(a, R.id.textView_mybaobiao_waichu));
+	}
+
+	@Test
+	public void signInTabUploadsThePhoto() {
+		login("张伟");
+		myDayToday();
+		QiandaoActivity a = start(QiandaoActivity.class);
+		tapDay(a.findViewById(R.id.calendar), Calendar.getInstance());
+		until("calendar tab", () -> text(a, R.id.textView_fragment_kaoqing_shangban).equals("12"));
+		assertEquals("Yes 30 90", text(a, R.id.textView_fragment_kaoqing_daogao) + " "
+				+ text(a, R.id.textView_fragment_kaoqing_xiaban) + " " + text(a, R.id.textView_fragment_kaoqing_waichu));
+		a.findViewById(R.id.radio_fragment_sign).performClick();
+		((EditText) a.findViewById(R.id.editText_fragment_sign_comment)).setText("到客户处");
+		a.findViewById(R.id.button_fragment_sign).performClick();
+		until("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		until("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject last = server.attendance.records.get(server.attendance.records.size() - 1);
+		assertEquals("到客户处", last.optString("text"));
+		assertTrue(server.files.containsKey("sign-" + last.optString("Id") + ".jpg"));
+	}
+
+	@Test
+	public void rankingListsTodaysArrivalsInOrder() {
+		login("张伟");
+		server.attendance.add("1005", CompanyServer.now().substring(0, 10) + " 08:10:00", "office");
+		Intent i = new Intent(app, MinCiActivity.class).putExtra("am", "08:47").putExtra("order", "3");
+		MinCiActivity a = start(MinCiActivity.class, i);
+		assertEquals("3   08:47", text(a, R.id.textView_myRank));
+		ListView list = a.findViewById(R.id.listView_minci);
+		until("ranking", () -> list.getCount() == 5);
+		String order = "";
+		for (int k = 0; k < 5; k++) {
+			order += ((Minci) list.getItemAtPosition(k)).getName();
+		}
+		assertEquals("陈静李娜张伟刘洋王芳", order);
+		View me = list.getAdapter().getView(2, null, list);
+		assertEquals("3", ((TextView) me.findViewById(R.id.textView_minci_mc)).getText());
+		assertEquals(app.getResources().getColor(R.color.mici_myName_color),
+				((TextView) me.findViewById(R.id.textView_minci_uname)).getCurrentTextColor());
+		assertNotEquals(app.getResources().getColor(R.color.mici_myName_color),
+				((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView_minci_uname)).getCurrentTextColor());
+	}
+
+	@Test
+	public void whoIsAtWorkTabsCountsAndLetters() {
+		login("张伟");
+		ShangBrsActivity a = start(ShangBrsActivity.class);
+		ListView list = a.findViewById(R.id.listView_renshu);
+		until("counts", () -> text(a, R.id.text_shang_brs_always).equals("5"));
+		assertEquals("4", text(a, R.id.text_shang_brs_on_line));
+		assertEquals("1", text(a, R.id.text_shang_brs_off_line));
+		assertEquals(4, list.getCount());
+		View pc = list.getAdapter().getView(2, null, list);
+		assertEquals("王芳", ((TextView) pc.findViewById(R.id.textView_minci_uname)).getText());
+		assertEquals(R.drawable.pccj, shadowOf(((ImageView) pc.findViewById(R.id.imageView_item_minci_on_line_type)).getDrawable()).getCreatedFromResId());
+		a.findViewById(R.id.linearLayout_shang_brs_off_line).performClick();
+		until("offline", () -> list.getCount() == 1);
+		assertEquals("陈静", ((Minci) list.getItemAtPosition(0)).getName());
+		a.findViewById(R.id.linearLayout_shang_brs_always).performClick();
+		until("all", () -> list.getCount() == 5);
+		assertEquals("C", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView_item_top)).getText());
+		View bar = a.findViewById(R.id.sidrbar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 22.5f / 27, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("W", text(a, R.id.dialog));
+		assertEquals(3, list.getSelectedItemPosition());
+	}
 
 	@Test
 	public void payslipShowsMonthTotalsAndItems() {
