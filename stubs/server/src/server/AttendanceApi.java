@@ -70,7 +70,9 @@ public class AttendanceApi {
 			d.add(Calendar.DAY_OF_MONTH, -f.getInt("ago"));
 			JSONObject r = add(f.getString("workid"), date(d.getTime()) + " " + f.getString("time") + ":00", "field");
 			for (String k : new String[] { "addr", "text", "x", "y", "img" }) {
-				r.put(k, f.opt(k) == null ? r.get(k) : f.get(k));
+				if (f.has(k)) {
+					r.put(k, f.get(k));
+				}
 			}
 		}
 		s.on("/bin/sign.php", this::sign);
@@ -251,7 +253,7 @@ public class AttendanceApi {
 		JSONArray data = new JSONArray();
 		for (JSONObject u : s.users) {
 			if (u.optString("oid").equals(r.oid()) && !u.optString("uname").isEmpty()) {
-				int[] n = new int[10];
+				int[] n = new int[9];
 				for (Day d : month(u.optString("workid"), month)) {
 					int[] add = { d.worked ? 1 : 0, d.leave ? 1 : 0, d.absent ? 1 : 0, d.late > 0 ? 1 : 0, d.late,
 							d.early > 0 ? 1 : 0, d.early, d.outs, d.out };
@@ -315,7 +317,6 @@ public class AttendanceApi {
 				first.add(rec);
 			}
 		}
-		Collections.sort(first, (a, b) -> a.optString("ctime").compareTo(b.optString("ctime")));
 		return first;
 	}
 
