@@ -201,6 +201,43 @@ public class AttendanceJobsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void fieldSignInWithANoteThenTheReport() {
+		login("张伟");
+		cn.beldelix.SharedPreferencesUtils.put(app, "location", "北京市东城区王府井大街1号");
+		WaichuQiandaoActivity a = start(WaichuQiandaoActivity.class);
+		a.findViewById(R.id.button_note_waichuqiandao).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.editText_waichu_dialog)).setText("拜访客户 & 送合同");
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.button_waichuqiandao).performClick();
+		until("signed", () -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(QiandaoBaobiaoActivity.class.getName(), nextStarted().getComponent().getClassName());
+		List<JSONObject> recs = server.attendance.records;
+		JSONObject last = recs.get(recs.size() - 1);
+		assertEquals("1001 field 北京市东城区王府井大街1号 拜访客户 & 送合同", last.optString("workid") + " "
+				+ last.optString("kind") + " " + last.optString("addr") + " " + last.optString("text"));
+	}
+
+	@Test
+	public void signInReportShowsRowsOpensPhotosAndRefreshes() throws Exception {
+		login("张伟");
+		QiandaoBaobiaoActivity a = start(QiandaoBaobiaoActivity.class);
+		ListView list = a.findViewById(R.id.listView_qiandaobaobiao);
+		until("rows", () -> list.getAdapter().getCount() == 4);  // 表头加三条
+		View newest = list.getAdapter().getView(1, null, list);
+		assertEquals("刘洋", ((TextView) newest.findViewById(R.id.textView_qiandaobaobiao_uname)).getText());
+		assertEquals(View.INVISIBLE, newest.findViewById(R.id.imageView_qiandaobaobiao_tupian).getVisibility());
+		list.getAdapter().getView(3, null, list).findViewById(R.id.imageView_qiandaobaobiao_tupian).performClick();
+		assertTrue(nextStarted().getStringExtra("img").endsWith("/files/sign1.png"));
+		server.attendance.add("1003", CompanyServer.now(), "field").put("addr", "上海");
+		a.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		until("refreshed", () -> list.getAdapter().getCount() == 5);
+		assertEquals("王芳", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textView_qiandaobaobiao_uname)).getText());
+	}
+
+	@Test
 	public void calendarDayShowsLateEarlyAndOutMinutes() {
 		login("张伟");
 		myDayToday();
