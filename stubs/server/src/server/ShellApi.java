@@ -1,5 +1,5 @@
-// Stand-in company server: the device, the user profiles, the web portal page and the generic
-// row store (api-app-get / insert / update / delete) that several areas read and write.
+// Stand-in company server: the device, the user profiles, the web portal page, the home's work
+// hours, and the generic row store (api-app-get / insert / update / delete) that several areas read and write.
 package server;
 
 import org.json.JSONArray;
@@ -24,6 +24,7 @@ public class ShellApi {
 				"mac", "userId", "jos", "tel"));
 		s.on("/appagent/api-app-get-user-all.php", r -> userList(r, "Id", "uname", "department", "jos"));
 		s.on("/", this::homePage);
+		s.on("/appagent/api-app-main.php", this::workHours);
 		s.on("/appagent/api-app-get.php", this::get);
 		s.on("/appagent/api-app-insert.php", this::insert);
 		s.on("/appagent/api-app-update.php", this::update);
@@ -104,6 +105,15 @@ public class ShellApi {
 		return Reply.html("<html><head><meta charset=\"utf-8\"><title>企业门户</title></head><body>"
 				+ "<h1>企业门户</h1><p>欢迎，" + name + "</p><p>设备 " + r.param("mac", "")
 				+ "</p></body></html>");
+	}
+
+	/** The home's work start and end (the company's hours) and how many of the office are in today. */
+	private Object workHours(Request r) throws Exception {
+		if (caller(r) == null) {
+			return CompanyServer.fail("设备未登记");
+		}
+		return CompanyServer.json("s", s.attendance.hours.getString("start"), "e", s.attendance.hours.getString("end"),
+				"devnum", String.valueOf(s.attendance.arrivals(r.oid()).size()));
 	}
 
 	// ---- the generic row store ----

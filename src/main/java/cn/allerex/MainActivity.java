@@ -17,9 +17,11 @@ public class MainActivity extends BaseActivity {
 	public static FragmentTransaction fragmentTransaction;
 	public static Fragment[] fragmentList;
 	private static final int[][] TABS = {
+			{ R.id.radio_main_rukou, R.id.fragement_rukou },// 首页
 			{ R.id.radio_main_chat, R.id.fragement_chat },// 同事
 			{ R.id.radio_main_shengpi, R.id.fragement_shengpi },// 审批
 			{ R.id.radio_main_home_page, R.id.fragement_home_page },// 门户
+			{ R.id.radio_main_wode, R.id.fragement_shebei },// 我的
 	};
 
 	@Override

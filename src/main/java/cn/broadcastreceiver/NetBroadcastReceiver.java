@@ -7,10 +7,11 @@ import android.net.ConnectivityManager;
 
 import cn.allerex.BaseActivity;
 import cn.beldelix.NetUtil;
+import cn.quarevex.Fragment_rukou;
 
 /**
  * 网络变化和HOME键的广播接收者（BaseActivity 注册）：
- * 网络变化通知当前界面，按下HOME键通知 BaseActivity，返回时再显示手势解锁。
+ * 网络变化通知当前界面和首页（无网络提示），按下HOME键通知 BaseActivity，返回时再显示手势解锁。
  */
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
@@ -32,6 +33,9 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 			int state = NetUtil.getNetWrokState(context);
 			if (BaseActivity.evevt != null) {
 				BaseActivity.evevt.onNetChange(state);
+			}
+			if (Fragment_rukou.netCall != null) {
+				Fragment_rukou.netCall.getNet(state != -1);
 			}
 		}
 	}
