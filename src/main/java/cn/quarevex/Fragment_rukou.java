@@ -383,6 +383,8 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 					HttpEntity httpEntity = HttpUtil.getEntity(0,
 							PathUtils.getGongzuoquangData(oid, mac, page), null);
 					String result = EntityUtils.toString(httpEntity);
+					// 列表只在主线程改（它是列表视图的数据）
+					myHandler.post(new Runnable() { public void run() { try {
 					/*
 					 * 替换缓存中的数据
 					 */
@@ -466,6 +468,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 					}
 					// 数据封装完毕
 					myHandler.sendEmptyMessage(1);
+				} catch (Exception e) { e.printStackTrace(); } } });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
