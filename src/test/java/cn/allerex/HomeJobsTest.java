@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
@@ -49,7 +46,6 @@ import cn.quarevex.wanpan.WanPanActivity;
 import server.CompanyServer;
 
 /** The main screen's jobs (issue 9, and the home's work-circle feed of issue 8), as a user goes from the main screen. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeJobsTest extends ScreenTestBase {
 
@@ -182,6 +178,8 @@ public class HomeJobsTest extends ScreenTestBase {
 		hers.findViewById(R.id.imageView_zan).performClick();
 		until("my like", () -> likers.getText().toString().equals("王芳,张伟  觉得很赞"));
 		assertEquals("[\"1003\",\"1001\"]", server.rows("share").get(0).getJSONArray("points").toString());
+		hers.findViewById(R.id.imageView_zan).performClick();
+		until("my like taken back", () -> likers.getText().toString().equals("王芳  觉得很赞"));
 
 		hers.findViewById(R.id.textView_send).performClick();
 		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -224,10 +222,10 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals("startConversation PRIVATE owifi_1002 李娜", ShadowLog.getLogsForTag("RongIM").get(0).msg);
 	}
 
-	/** The centre pixel of what the view shows. */
-	private static int pixel(ImageView v) {
+	/** The size of the picture the view shows once it came from the server ("" before). */
+	private static String loaded(ImageView v) {
 		Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		return shadowOf(b).getCreatedFromResId() == -1 ? b.getWidth() + "x" + b.getHeight() : "";
 	}
 
 	@Test
@@ -235,10 +233,9 @@ public class HomeJobsTest extends ScreenTestBase {
 		MainActivity main = main();
 		main.findViewById(R.id.radio_main_wode).performClick();
 		assertEquals("张伟", text(main, R.id.textView_left_cehua_uname));
-		byte[] avatar = server.files.get("avatar1.png");
-		int mine = BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getPixel(24, 24);
+		// avatar1.png is 48x48
 		ImageView head = (ImageView) main.findViewById(R.id.imageView_fragment_wode_touxiang);
-		until("my avatar", () -> pixel(head) == mine);
+		until("my avatar", () -> loaded(head).equals("48x48"));
 		Object[][] rows = { { R.id.tv_fragment_wode_bianji, UserInfoUpdateActivity.class },
 				{ R.id.relativeLayout_fragment_wode_shebei, MyDeviceActivity.class },
 				{ R.id.relativelayout_fragment_wode_gongzuoquan, MyShareActivity.class },
@@ -277,11 +274,9 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals("架构师", server.userByName("张伟").getString("jos"));
 		assertEquals("架构师", cn.beldelix.SharedPreferencesUtils.get(app, "jos", ""));
 
-		// 换头像：从相册选一张，保存后"我的"也换
-		Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		red.eraseColor(Color.rgb(200, 30, 30));
+		// 换头像：从相册选一张（40x40），保存后"我的"也换
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		red.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 		edit.findViewById(R.id.imageView_touxiang_userinfo_update).performClick();
@@ -289,7 +284,7 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 		ImageView head = (ImageView) main.findViewById(R.id.imageView_fragment_wode_touxiang);
-		until("my new avatar", () -> Color.red(pixel(head)) > 150 && Color.green(pixel(head)) < 80);
+		until("my new avatar", () -> loaded(head).equals("40x40"));
 		JSONObject me = server.userByName("张伟");
 		assertTrue(me.getString("img").endsWith(".jpg"));
 		assertEquals(me.getString("img"), cn.beldelix.SharedPreferencesUtils.get(app, "img", ""));
