@@ -1,5 +1,5 @@
-// Stand-in for the company server (not part of the app): answers the app's URLs on
-// 127.0.0.1:8080 from rows kept in memory, seeded from stubs/server/seed.json. Every host the
+// Stand-in for the company server (not part of the app): answers the app's URLs on port
+// 8080 of where stubs/hosts points, from rows kept in memory, seeded from stubs/server/seed.json. Every host the
 // app names reaches it through stubs/hosts. Run alone with `mvn -q test-compile exec:java`;
 // tests start it in-process with CompanyServer.started().
 package server;
