@@ -1,7 +1,7 @@
-// Stand-in for the company server (not part of the app): answers the app's URLs on port
-// 8080 of where stubs/hosts points, from rows kept in memory, seeded from stubs/server/seed.json. Every host the
-// app names reaches it through stubs/hosts. Run alone with `mvn -q test-compile exec:java`;
-// tests start it in-process with CompanyServer.started().
+// Stand-in for the company server (not part of the app): answers the app's URLs on ports 8080
+// and 80 (the URLs that name no port) of where stubs/hosts points, from rows kept in memory,
+// seeded from stubs/server/seed.json. Every host the app names reaches it through stubs/hosts.
+// Run alone with `mvn -q test-compile exec:java`; tests start it in-process with CompanyServer.started().
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,12 +32,14 @@ import java.util.Map;
 
 public class CompanyServer {
 	public static final int PORT = 8080;
+	/** Where the URLs the app writes without a port arrive; it answers the same as PORT. */
+	public static final int WEB_PORT = 80;
 	/** Rows a page holds wherever the app pages a list. */
 	public static final int PAGE = 10;
 	public static final File HOME = new File(System.getProperty("stub.server.home", "stubs/server"));
 	private static CompanyServer running;
 
-	private final HttpServer http;
+	private final List<HttpServer> http = new ArrayList<HttpServer>();
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	/** What getNetworkType reports about this device: type, mac, oid. A test may change it. */
 	public JSONObject device;
@@ -62,10 +64,13 @@ public class CompanyServer {
 		Object answer(Request r) throws Exception;
 	}
 
-	public CompanyServer(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress(address(), port), 50);
-		http.createContext("/", this::serve);
-		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+	public CompanyServer(int... ports) throws IOException {
+		for (int port : ports) {
+			HttpServer h = HttpServer.create(new InetSocketAddress(address(), port), 50);
+			h.createContext("/", this::serve);
+			h.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+			http.add(h);
+		}
 		reset();
 	}
 
@@ -81,15 +86,17 @@ public class CompanyServer {
 	/** The in-process server tests use, started once and reseeded by reset(). */
 	public static synchronized CompanyServer started() throws IOException {
 		if (running == null) {
-			running = new CompanyServer(PORT);
-			running.http.start();
+			running = new CompanyServer(PORT, WEB_PORT);
+			for (HttpServer h : running.http) {
+				h.start();
+			}
 		}
 		return running;
 	}
 
 	public static void main(String[] args) throws IOException {
 		started();
-		System.out.println("stand-in company server on http://" + address().getHostAddress() + ":" + PORT + "/");
+		System.out.println("stand-in company server on http://" + address().getHostAddress() + ":" + PORT + "/ and port " + WEB_PORT);
 	}
 
 	/** Drops every change and loads the seed again. */

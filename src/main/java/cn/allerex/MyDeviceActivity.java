@@ -25,8 +25,6 @@ public class MyDeviceActivity extends Activity {
 	private ListView listview_mydevice;
 	private MydeviceAdapter adapter;
 	private List<String> oidList = new ArrayList<String>();
-	/** 改过的名字，同一个oid只留最后一个 */
-	public List<DeviceName> deviceNames = new ArrayList<DeviceName>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +57,9 @@ public class MyDeviceActivity extends Activity {
 		if (requestCode == 1 && resultCode == 1) {
 			DeviceName deviceName = new DeviceName(data.getStringExtra("mingzi"),
 					oidList.get(data.getIntExtra("position", 0)));
-			deviceNames.remove(deviceName);
-			deviceNames.add(deviceName);
+			// 改过的名字按oid存，同一个oid只留最后一个
+			SharedPreferencesUtils.put(this, "mingzi_" + deviceName.getOid(), deviceName.getMingzi());
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.allerex.R;
 import cn.allerex.XiugaideviceMingziActivity;
+import cn.beldelix.SharedPreferencesUtils;
 
 import java.util.List;
 
@@ -64,7 +65,8 @@ public class MydeviceAdapter extends BaseAdapter {
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
-		mHolder.textView_item_mydevice.setText("设备" + (position+1));
+		String mingzi = (String) SharedPreferencesUtils.get(context, "mingzi_" + oidList.get(position), "");
+		mHolder.textView_item_mydevice.setText(mingzi.isEmpty() ? "设备" + (position+1) : mingzi);
 		mHolder.textView_item_mydevice.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -103,24 +103,26 @@ public class DriveJobsTest extends ScreenTestBase {
 		return out.toString();
 	}
 
-	/** Job 3: a drive picture, shown full size, projected and deleted. */
+	/** Job 3: a drive picture with a Chinese name, tapped in the pictures tab, shown full size, projected and deleted. */
 	@Test
 	public void viewProjectAndDeleteDrivePicture() {
 		login("张伟");
-		Intent intent = new Intent(app, Webview_show_wangpanActivity.class);
-		intent.putExtra("url", "http://vpn.corp-gateway.example:8080/drive/file?f=baiban.png");
-		intent.putExtra("f", "baiban.png");
-		intent.putExtra("position", 0);
-		Webview_show_wangpanActivity a = start(Webview_show_wangpanActivity.class, intent);
+		server.drive.files.put("年会合影.png", server.drive.files.get("baiban.png"));
+		server.drive.mtimes.put("年会合影.png", "2024-03-08 09:00:00");
+		WanPanActivity w = start(WanPanActivity.class);
+		w.findViewById(R.id.radioButton_wangpan_tupian).performClick();
+		until("pictures", () -> rows(w, R.id.listView_fragment_wangpan_tupian).startsWith("年会合影.png"));
+		((ListView) w.findViewById(R.id.listView_fragment_wangpan_tupian)).getChildAt(0).performClick();
+		Webview_show_wangpanActivity a = start(Webview_show_wangpanActivity.class, nextStarted());
 		ImageView picture = a.findViewById(R.id.imageView_wangpan_detail_moren);
 		until("picture", () -> picture.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 60);
 		a.findViewById(R.id.textView_wangpan_detail_touyin).performClick();
 		until("projected", () -> "投影成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertArrayEquals(server.drive.files.get("baiban.png"), server.drive.screen.get(OID));
+		assertArrayEquals(server.drive.files.get("年会合影.png"), server.drive.screen.get(OID));
 		a.findViewById(R.id.textView_wangpan_detail_delete).performClick();
 		until("deleted", a::isFinishing);
-		assertFalse(server.drive.files.containsKey("baiban.png"));
+		assertFalse(server.drive.files.containsKey("年会合影.png"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -223,7 +225,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		assertEquals(ShouShiBaohuActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** Job 7: my devices listed from the stored office network, one renamed. */
+	/** Job 7: my devices listed from the stored office network, one renamed, the name kept. */
 	@Test
 	public void listAndRenameMyDevice() {
 		login("李娜");
@@ -240,8 +242,15 @@ public class DriveJobsTest extends ScreenTestBase {
 		((TextView) r.findViewById(R.id.editText_xiugaimudevice)).setText("会议室平板");
 		r.findViewById(R.id.button_xiugaimydevicemingzi).performClick();
 		shadowOf(a).receiveResult(rename, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
-		assertEquals("会议室平板", a.deviceNames.get(0).getMingzi());
-		assertEquals(OID, a.deviceNames.get(0).getOid());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("会议室平板", name(list));
+		ListView again = start(MyDeviceActivity.class).findViewById(R.id.listview_mydevice);
+		shadowOf(again).populateItems();
+		assertEquals("会议室平板", name(again));
+	}
+
+	private static String name(ListView devices) {
+		return ((TextView) devices.getChildAt(0).findViewById(R.id.textView_item_mydevice)).getText().toString();
 	}
 
 	/** Job 8: a sign-in photo full size, and the web edition. */

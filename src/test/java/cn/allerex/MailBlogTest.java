@@ -2,8 +2,12 @@ package cn.allerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -17,6 +21,12 @@ public class MailBlogTest extends MailTestBase {
 		ListView list = (ListView) blog.findViewById(R.id.listView_bokeliebiao);
 		until("the first page", () -> list.getAdapter().getCount() == 10);
 		assertTrue(texts(blog).contains("项目管理工具对比"));
+		// the author's avatar (48x48) from the host named without a port, not a placeholder
+		ImageView head = list.getChildAt(0).findViewById(R.id.imageView_head);
+		until("the author's picture", () -> {
+			Bitmap b = ((BitmapDrawable) head.getDrawable()).getBitmap();
+			return shadowOf(b).getCreatedFromResId() == -1 && b.getWidth() == 48;
+		});
 		blog.onLoad();
 		later(2000);
 		until("the next page appended", () -> list.getAdapter().getCount() == 12);

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,7 +70,7 @@ public class HttpUtils {
 			throws HttpException {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+			conn = (HttpURLConnection) new URL(escape(url)).openConnection();
 			conn.setConnectTimeout(connectTimeout);
 			conn.setReadTimeout(soTimeout);
 			conn.setUseCaches(false);
@@ -96,6 +97,15 @@ public class HttpUtils {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/** The URL as a phone's HTTP stack sends it: spaces and non-ASCII characters as UTF-8 escapes. */
+	private static String escape(String url) {
+		StringBuilder out = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+			out.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+		}
+		return out.toString();
 	}
 
 	static String readAll(InputStream in, String charset) throws IOException {
