@@ -332,9 +332,11 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						loadingDialog.setVisibility(View.GONE);
-						if (page == 0) list2.clear();
+						if (page == 0) {
+							list2.clear();
+						}
 						String result = arg0.result;
-						// A null body leaves list2 empty after the clear above.
+						// A null body leaves list2 as it is: empty on page 0, else the pages before.
 						if (result != null) {
 							jsonCompanyshuju(arg0.result);
 							adapter2.notifyDataSetChanged();

@@ -9,8 +9,7 @@ import android.widget.RadioGroup;
 
 /**
  * 主界面：底部标签切换碎片（activity_main 中的 &lt;fragment&gt;）。
- * TABS 每行一个标签：{底部按钮, 碎片}，顺序即 fragmentList 的顺序；
- * 加一个碎片：activity_main 里加它的 &lt;fragment&gt; 和按钮，这里加一行。
+ * TABS 每行一个标签：{底部按钮, 碎片}，顺序即 fragmentList 的顺序。
  */
 public class MainActivity extends BaseActivity {
 	public static FragmentManager fragmentManager;

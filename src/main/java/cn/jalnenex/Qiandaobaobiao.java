@@ -61,10 +61,6 @@ public class Qiandaobaobiao {
 		this.img = img;
 	}
 
-	public String getUimg() {
-		return uimg;
-	}
-
 	public void setUimg(String uimg) {
 		this.uimg = uimg;
 	}

@@ -384,7 +384,10 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							PathUtils.getGongzuoquangData(oid, mac, page), null);
 					String result = EntityUtils.toString(httpEntity);
 					// 列表只在主线程改（它是列表视图的数据）
-					myHandler.post(new Runnable() { public void run() { try {
+					myHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							try {
 					/*
 					 * 替换缓存中的数据
 					 */
@@ -468,7 +471,11 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 					}
 					// 数据封装完毕
 					myHandler.sendEmptyMessage(1);
-				} catch (Exception e) { e.printStackTrace(); } } });
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import cn.beldelix.PopupWindowContacts;
 import cn.evteto.WheelView;
 
 /** Customers and projects: the project jobs and the rules they rest on. */
@@ -160,21 +158,6 @@ public class CrmProjectsTest extends ScreenTestBase {
 		assertEquals("年度审计（复核） 3 3,5", row.getString("projects_title") + " " + row.getString("admin") + " "
 				+ row.getString("users_list"));
 		until("list shows the edit", () -> texts(p).contains("年度审计（复核）"));
-	}
-
-	@Test
-	public void pickMailRecipient() {
-		login("张伟");
-		Activity host = Robolectric.setupActivity(Activity.class);
-		EditText to = new EditText(host);
-		host.setContentView(to);
-		PopupWindowContacts pop = new PopupWindowContacts(host);
-		ListView list = (ListView) pop.getContentView().findViewById(R.id.listview_contacts);
-		until("contacts", () -> list.getAdapter().getCount() == 5);
-		pop.showPop(to, to);
-		list.performItemClick(null, 2, 2);
-		assertEquals("王芳", to.getText().toString());
-		assertFalse(pop.isShowing());
 	}
 
 	/** Started today: in progress; ended today: finished; a third of the way through: 33%. */

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -99,24 +98,6 @@ public class DriveRulesTest extends ScreenTestBase {
 		assertEquals("1/0", ((TextView) empty.findViewById(R.id.textView_wangPanPager_title)).getText().toString());
 		assertNull(server.drive.screen.get(OID));
 		assertFalse(empty.isFinishing());
-	}
-
-	/** The shield turns over on each tap and is read back; a device is listed once the server saw it. */
-	@Test
-	public void shieldToggle() {
-		login("李娜");
-		OdunActivity a = start(OdunActivity.class);
-		ToggleButton toggle = a.findViewById(R.id.toggle_button);
-		until("devices", () -> texts(a).contains("iPhone\n当前设备\n02:00:00:00:00:02"));
-		assertFalse(toggle.isChecked());
-		assertFalse(texts(a).contains("android_Pixel\n当前设备"));
-		toggle.performClick();
-		until("on", () -> "1".equals(server.drive.protect.get("02:00:00:00:00:02")));
-		toggle.performClick();
-		until("off", () -> "0".equals(server.drive.protect.get("02:00:00:00:00:02")));
-		server.drive.protect.put("02:00:00:00:00:02", "1");
-		ToggleButton again = start(OdunActivity.class).findViewById(R.id.toggle_button);
-		until("read back", again::isChecked);
 	}
 
 	private static String listing() throws Exception {

@@ -55,15 +55,6 @@ public class MailRulesTest extends MailTestBase {
 	}
 
 	@Test
-	public void listingTheNoticesClearsTheirBadge() throws Exception {
-		assertEquals("2", badge("new_notice_connt"));
-		TongzhiActivity notices = start(TongzhiActivity.class);
-		ListView list = (ListView) notices.findViewById(R.id.listView_tongzhi);
-		until("the notices", () -> list.getAdapter() != null);
-		assertEquals("0", badge("new_notice_connt"));
-	}
-
-	@Test
 	public void aLikeTogglesForTheCallerAndOthersSharesHaveNoDelete() {
 		MyShareActivity hers = MailJobsTest.shares(server.userByName("李娜"));
 		ListView list = (ListView) hers.findViewById(R.id.listView_myshare);

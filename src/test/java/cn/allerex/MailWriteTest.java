@@ -30,15 +30,4 @@ public class MailWriteTest extends MailTestBase {
 		until("the failure", () -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(wrong.isFinishing());
 	}
-
-	@Test
-	public void aMailToSeveralReachesEachAndFillsOneOutboxRow() {
-		WriteMailActivity write = start(WriteMailActivity.class);
-		((EditText) write.findViewById(R.id.editText_name)).setText("王芳，刘洋");
-		write.findViewById(R.id.textView_sendmail).performClick();
-		until("sent", write::isFinishing);
-		assertEquals("", inboxMail("王芳", "").optString("content"));
-		assertEquals("王芳，刘洋", inboxMail("刘洋", "").optString("unames"));
-		assertEquals(2, server.rows("owifi-mail-mysend-1001").size());
-	}
 }

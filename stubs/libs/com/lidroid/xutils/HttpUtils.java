@@ -87,9 +87,9 @@ public class HttpUtils {
 			}
 			int code = conn.getResponseCode();
 			if (code >= 300) {
-				throw new HttpException(code, conn.getResponseMessage());
+				throw new HttpException(conn.getResponseMessage());
 			}
-			return new ResponseInfo<String>(readAll(conn.getInputStream(), charset), code);
+			return new ResponseInfo<String>(readAll(conn.getInputStream(), charset));
 		} catch (IOException e) {
 			throw new HttpException(e);
 		} finally {

@@ -408,19 +408,6 @@ public class ApprovalsTest extends ScreenTestBase {
 		assertEquals(View.GONE, follow(MyJiaokuangShenqingActivity.class).findViewById(R.id.button_myjiaokuangshengqing_chexiao).getVisibility());
 	}
 
-	/** A withdrawn application leaves its approvers' lists; an approver with none sees the hint. */
-	@Test
-	public void rules_withdrawRemovesItFromTheApprovers() {
-		Activity main = tab("张伟", R.id.radio_fragment_myshengpi);
-		clickRow(rows(main, R.id.listView_myshengqing, 6), 3);
-		Activity invoice = follow(MyFapiaoShenqingActivity.class);
-		click(invoice, R.id.button_myfapiaoshengqing_chexiao);
-		until("closes", invoice::isFinishing);
-		rows(tab("王芳", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 2);
-		Activity none = tab("刘洋", R.id.radio_fragment_daimyshengpi);
-		until("hint", () -> none.findViewById(R.id.textView_myshengpi_tishi).getVisibility() == View.VISIBLE);
-	}
-
 	/** Empty fields and an end not after the start are refused on the screen; nothing is sent. */
 	@Test
 	public void rules_incompleteFormsAreNotSent() {

@@ -3,13 +3,8 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-	private final String title;
-	private final String snippet;
-
-	public PoiItem(String title, String snippet) {
-		this.title = title;
-		this.snippet = snippet;
-	}
+	private String title;
+	private String snippet;
 
 	public String getTitle() {
 		return title;
