@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.BoKeLieBiaoAdapter;
 import cn.jalnenex.BoKeLieBiao;
@@ -133,7 +134,9 @@ public class BoKeLieBiaoActivity extends Activity implements
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				mySwipeRefreshLayout_blog.setRefreshing(false);
+				prDialog.dismiss();
+				Toast.makeText(BoKeLieBiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -244,7 +247,9 @@ public class BoKeLieBiaoActivity extends Activity implements
 				httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						// The page that failed is asked for again on the next pull-up.
+						page--;
+						Toast.makeText(BoKeLieBiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					@Override

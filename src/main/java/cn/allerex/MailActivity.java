@@ -3,7 +3,6 @@ package cn.allerex;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
@@ -21,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.rallazo.MailListAdapter;
 import cn.rallazo.SendMailListAdapter;
@@ -93,8 +93,8 @@ public class MailActivity extends Activity implements CallBackInt,
 	 */
 	private int mTag = -1;//为1时在数据返回后重新设置列表的adapter
 	/**
-	 * 2 makes the next server response delete that box's cached table before saving new rows; it
-	 * drops back to 1 only if the delete succeeds.
+	 * 2 makes the next server response with a rows array delete that box's cached table before
+	 * saving new rows; it drops back to 1 only if the delete succeeds.
 	 */
 	private int isDelete = 1;//删除sqlite表1,不删除，2删除
 	private List<Mail_list> list_mail_search = new ArrayList<Mail_list>();
@@ -169,9 +169,8 @@ public class MailActivity extends Activity implements CallBackInt,
 		config = new DbUtils.DaoConfig(this);
 		config.setDbName("xUtils_mail");
 		config.setDbVersion(1);
-		// The cache database is kept under external storage in "owifi_db", not in app-private
-		// storage.
-		file = new File(Environment.getExternalStorageDirectory() + "/owifi_db");
+		// The cache database is kept in app-private storage, in "owifi_db".
+		file = new File(getFilesDir() + "/owifi_db");
 		String toString = file.toString();
 		config.setDbDir(toString);
 		mDbUtils = DbUtils.create(config);
@@ -226,24 +225,24 @@ public class MailActivity extends Activity implements CallBackInt,
 
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
-						// The inbox list is cleared on any successful response, so an empty "rows"
-						// array shows the empty message.
+						// The inbox list is cleared once the response has its "rows" array, so an
+						// empty array shows the empty message.
 						linear_download.setVisibility(View.GONE);
-						list_mail.clear();
-						if (isDelete == 2) {
-							try {
-								mDbUtils.deleteAll(Mail_list.class);
-								isDelete = 1;
-							} catch (DbException e) {
-								e.printStackTrace();
-							}
-						}
 
 						String result = response.result;
 
 						try {
 							JSONObject o = new JSONObject(result);
 							JSONArray jsonArray = o.getJSONArray("rows");
+							list_mail.clear();
+							if (isDelete == 2) {
+								try {
+									mDbUtils.deleteAll(Mail_list.class);
+									isDelete = 1;
+								} catch (DbException e) {
+									e.printStackTrace();
+								}
+							}
 							// Each row is appended and saved one by one; a failed save is logged
 							// and the row stays in the list.
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -268,17 +267,19 @@ public class MailActivity extends Activity implements CallBackInt,
 									e.printStackTrace();
 								}
 							}
-							// Sent only after the whole array parses; a JSON error leaves the list
-							// cleared and the spinner state unchanged.
 							handler.sendEmptyMessage(0);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// The rows parsed so far are shown and the spinner stops.
+							handler.sendEmptyMessage(0);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						mSwipeRefreshLayout.setRefreshing(false);
+						linear_download.setVisibility(View.GONE);
+						Toast.makeText(MailActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 				});
 	}
@@ -293,17 +294,17 @@ public class MailActivity extends Activity implements CallBackInt,
 					public void onSuccess(ResponseInfo<String> response) {
 						linear_download.setVisibility(View.GONE);
 						String result = response.result;
-						if (isDelete == 2) {
-							try {
-								mDbUtils.deleteAll(SendMail.class);
-								isDelete = 1;
-							} catch (DbException e) {
-								e.printStackTrace();
-							}
-						}
 						try {
 							JSONObject o = new JSONObject(result);
 							JSONArray jsonArray = o.getJSONArray("rows");
+							if (isDelete == 2) {
+								try {
+									mDbUtils.deleteAll(SendMail.class);
+									isDelete = 1;
+								} catch (DbException e) {
+									e.printStackTrace();
+								}
+							}
 							// Page 0 with rows replaces the list; later pages append. An empty
 							// first page keeps the old rows.
 							if (jsonArray.length() > 0 && mPage == 0) {
@@ -334,12 +335,19 @@ public class MailActivity extends Activity implements CallBackInt,
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						
+						// The page that failed is asked for again on the next pull-up.
+						if (mPage > 0) {
+							mPage--;
+						}
+						mSwipeRefreshLayout.setRefreshing(false);
+						linear_download.setVisibility(View.GONE);
+						Toast.makeText(MailActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 				});
 

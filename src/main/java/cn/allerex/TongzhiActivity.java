@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.TongzhiAdapter;
 import cn.jalnenex.Tongzhi;
@@ -42,8 +43,9 @@ public class TongzhiActivity extends Activity {
 
     /**
      * The dialog is shown before the request starts and is dismissed in onSuccess once the list is
-     * bound. getMacOid must run before loadData because the request URL is built from oid and mac.
-     * initView must also run first because the callback sets the adapter on listView_tongzhi.
+     * bound, or in onFailure. getMacOid must run before loadData because the request URL is built
+     * from oid and mac. initView must also run first because the callback sets the adapter on
+     * listView_tongzhi.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,8 @@ public class TongzhiActivity extends Activity {
         httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getTongzhi(oid, mac), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                progressDialog.dismiss();
+                Toast.makeText(TongzhiActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package cn.allerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The blog: its job, and the paging it rests on. */
 public class MailBlogTest extends MailTestBase {
@@ -49,5 +52,27 @@ public class MailBlogTest extends MailTestBase {
 		later(2000);
 		until("the first page again", () -> list.getAdapter().getCount() == 10);
 		assertTrue(texts(blog).contains("团队建设活动回顾"));
+	}
+
+	@Test
+	public void aFailedLoadIsShownAndTheFailedPageIsAskedForAgain() {
+		server.on("/appagent/api-app-get-blog-list.php", r -> { throw new Exception("down"); });
+		BoKeLieBiaoActivity blog = start(BoKeLieBiaoActivity.class);
+		until("the error", () -> "网络出错了...".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.reset();
+		blog.onRefresh();
+		later(2000);
+		ListView list = (ListView) blog.findViewById(R.id.listView_bokeliebiao);
+		until("the first page", () -> list.getAdapter().getCount() == 10);
+		server.on("/appagent/api-app-get-blog-list.php", r -> { throw new Exception("down"); });
+		ShadowToast.reset();
+		blog.onLoad();
+		later(2000);
+		until("the error", () -> ShadowToast.shownToastCount() == 1);
+		server.reset();
+		blog.onLoad();
+		later(2000);
+		until("the page that failed", () -> list.getAdapter().getCount() == 12);
 	}
 }

@@ -19,6 +19,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 
@@ -100,6 +102,14 @@ public class MailJobsTest extends MailTestBase {
 		assertTrue(texts(notice).contains("消防演练\n2024-05-06 09:00:00\n本周三下午两点全员参加消防演练。"));
 		notice.findViewById(R.id.imageView_tongzhidetile_back).performClick();
 		assertEquals("nottic ", told.toString());
+	}
+
+	@Test
+	public void aNoticeLoadThatFailsSaysSo() {
+		server.on("/appagent/api-get-notice-list.php", r -> { throw new Exception("down"); });
+		start(TongzhiActivity.class);
+		until("the error", () -> "网络出错了...".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package cn.allerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
+import cn.beldelix.MySwipeRefreshLayout;
 import cn.gzlist.LargeActivity;
 import server.CompanyServer;
 
@@ -37,6 +40,7 @@ public class MailRulesTest extends MailTestBase {
 		ListView list = (ListView) mail.findViewById(R.id.listView_mail_);
 		until("the inbox", () -> list.getAdapter().getCount() == 3);
 		assertEquals("[0, 0, 8]", Arrays.toString(visibility(list, R.id.item_listview_maillist_imageview_tag)));
+		assertTrue(new File(app.getFilesDir(), "owifi_db/xUtils_mail").exists());
 		assertEquals("2", badge("new_mail_count"));
 		server.insert("mail", CompanyServer.json("to", "1001", "from", "1004", "unames", "张伟", "subject", "客户回访",
 				"content", "明天回访客户。", "ctime", "2024-05-09 09:00:00"));
@@ -52,6 +56,48 @@ public class MailRulesTest extends MailTestBase {
 				.putExtra("id", inboxMail("张伟", "客户回访").optString("Id")));
 		page((WebView) open.findViewById(R.id.webview_mail_content));
 		assertEquals("2", badge("new_mail_count"));
+	}
+
+	private void oldSentMails() {
+		for (int i = 0; i < 11; i++) {
+			server.insert("owifi-mail-mysend-1001", CompanyServer.json("unames", "李娜", "subject", "旧邮件" + i,
+					"content", "", "ctime", "2024-04-01 10:00:00", "from", CompanyServer.json("img", "")));
+		}
+	}
+
+	@Test
+	public void aBrokenOrFailedLoadStopsTheSpinnerKeepsTheMailsAndAsksForTheFailedPageAgain() {
+		oldSentMails();
+		MailActivity mail = start(MailActivity.class);
+		ListView list = (ListView) mail.findViewById(R.id.listView_mail_);
+		MySwipeRefreshLayout pull = (MySwipeRefreshLayout) mail.findViewById(R.id.mySwippeRefreshLayout);
+		until("the inbox", () -> list.getAdapter().getCount() == 3);
+		server.on("/appagent/api-app-get-mail-list.php", r -> CompanyServer.json("total", "0"));
+		pull.setRefreshing(true);
+		mail.onRefresh();
+		later(1000);
+		until("the spinner stops", () -> !pull.isRefreshing());
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(3, ((ListView) start(MailActivity.class).findViewById(R.id.listView_mail_)).getAdapter().getCount());
+		server.on("/appagent/api-app-get-mail-list.php", r -> { throw new Exception("down"); });
+		pull.setRefreshing(true);
+		mail.onRefresh();
+		later(1000);
+		until("the error", () -> "网络出错了...".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pull.isRefreshing());
+
+		mail.getIntValue(2);
+		until("the outbox's first page", () -> list.getAdapter().getCount() == 10);
+		server.on("/appagent/api-app-get.php", r -> { throw new Exception("down"); });
+		ShadowToast.reset();
+		mail.onLoad();
+		later(1000);
+		until("the error", () -> ShadowToast.shownToastCount() == 1);
+		server.reset();
+		oldSentMails();
+		mail.onLoad();
+		later(1000);
+		until("the page that failed", () -> list.getAdapter().getCount() == 12);
 	}
 
 	@Test
