@@ -152,7 +152,7 @@ public class OdunActivity extends Activity implements SwipeRefreshLayout.OnRefre
 		toggle_button.setOnClickListener(new OnClickListener() {
 			
 			// The ToggleButton has already flipped its checked state when this runs. The request
-			// carries no on/off value, and the switch is not reverted if the call fails or returns
+			// carries no on/off value, and the switch is flipped back if the call fails or returns
 			// a nonzero error.
 			@Override
 			public void onClick(View v) {
@@ -163,7 +163,7 @@ public class OdunActivity extends Activity implements SwipeRefreshLayout.OnRefre
 					
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						
+						toggle_button.setChecked(!toggle_button.isChecked());
 					}
 					
 					@Override
@@ -171,9 +171,11 @@ public class OdunActivity extends Activity implements SwipeRefreshLayout.OnRefre
 						JSONObject object;
 						try {
 							object = new JSONObject(arg0.result);
-							// "0" is the only success code; other codes show nothing.
+							// "0" is the only success code; other codes leave the setting as it was.
 							if (object.getString("error").equals("0")) {
 								Toast.makeText(OdunActivity.this, "设置成功", 0).show();
+							} else {
+								toggle_button.setChecked(!toggle_button.isChecked());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -189,8 +191,8 @@ public class OdunActivity extends Activity implements SwipeRefreshLayout.OnRefre
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
-				
+				mySwipeRefreshlayout_oDun.setRefreshing(false);
+				Toast.makeText(OdunActivity.this, "下载失败", 0).show();
 			}
 			
 			@Override
@@ -200,7 +202,7 @@ public class OdunActivity extends Activity implements SwipeRefreshLayout.OnRefre
 				list.clear();
 				jsonParse(arg0.result);
 				adapter.notifyDataSetChanged();
-				// The spinner is stopped only on success, so a failed load leaves it showing.
+				// A failed load stops the spinner in onFailure.
 				mySwipeRefreshlayout_oDun.setRefreshing(false);
 			}
 

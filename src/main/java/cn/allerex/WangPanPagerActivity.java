@@ -141,11 +141,11 @@ public class WangPanPagerActivity extends Activity {
 				mBitmapUtils.display(mImageView, WangpanUtils.list_wangpan_tupians.get(i).getUrl());
 				mList_Views.add(mImageView);
 			}
-			// The first picture is sent at once, because the pager opens on page 0 and
-			// onPageSelected does not fire for it.
-			sendPicture(0);
+			// The shown picture is sent at once, because onPageSelected does not fire for the page
+			// the pager is on: page 0 when it opens, the page left off on when onRestart reloads.
+			sendPicture(mViewPager.getCurrentItem());
 			// The counter is 1-based, so with 5 pictures it starts at "1/5".
-			mTextView_count.setText(1+"/"+mPictureSize);
+			mTextView_count.setText((mViewPager.getCurrentItem()+1)+"/"+mPictureSize);
 			myViewPagerAdapter.notifyDataSetChanged();
 			mProgressDialog.dismiss();
 		}else{
@@ -283,17 +283,18 @@ public class WangPanPagerActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// onPause drops the page list, so a new one is made here before loadData fills it again.
+		// onStop drops the page list, so a new one is made here before loadData fills it again.
 		mList_Views		=	new ArrayList<View>();
 		loadData();
 	}
 
 	@Override
-	protected void onPause() {
-		// mList_Views is null from here until onRestart replaces it.
+	protected void onStop() {
+		// The pages are dropped here and rebuilt by onRestart. The list stays empty, not null,
+		// for a listing that arrives in between.
 		mList_Views.clear();
-		mList_Views	=	null;
-		super.onPause();
+		mList_Views	=	new ArrayList<View>();
+		super.onStop();
 	}
 	
 	/**

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -33,6 +34,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +56,7 @@ public class DriveJobsTest extends ScreenTestBase {
 
 	/** Job 1: the drive by category; a pull to refresh brings a new file into every tab. */
 	@Test
-	public void browseDriveByCategory() {
+	public void browseDriveByCategory() throws Exception {
 		login("张伟");
 		WanPanActivity a = start(WanPanActivity.class);
 		until("recent files", () -> texts(a).contains("baiban.png\n2024-03-06 16:20:00\n126B"));
@@ -68,8 +71,42 @@ public class DriveJobsTest extends ScreenTestBase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		ListView documents = a.findViewById(R.id.listView_fragment_wangpan_wendan);
+		long end = System.currentTimeMillis() + 10000;
+		while (WangpanUtils.list_wangpan_wendans.size() < 2 && System.currentTimeMillis() < end) {
+			if (!shadowOf(Looper.getMainLooper()).runOneTask()) Thread.sleep(20);
+		}
+		// Every tab's list hears of the new rows in the answer's own step; a layout before would throw.
+		assertEquals(2, documents.getCount());
 		until("refreshed", () -> rows(a, R.id.listView_fragment_wangpan_wendan).equals("jihua.txt huiyi.txt"));
 		assertTrue(rows(a, R.id.listView_fragment_zuijin).startsWith("jihua.txt baiban.png"));
+	}
+
+	/** Job 1: a refresh that fails stops each tab's spinner and says so. */
+	@Test
+	public void driveRefreshFails() {
+		login("张伟");
+		WanPanActivity a = start(WanPanActivity.class);
+		until("recent files", () -> !rows(a, R.id.listView_fragment_zuijin).isEmpty());
+		server.on("/appagent/api-get-samba-file-list.php", r -> { throw new Exception("down"); });
+		int[][] tabs = { { R.id.radioButton_wangpan_zuijin, R.id.mySwipeRefreshLayout_zuijin },
+				{ R.id.radioButton_wangpan_wendan, R.id.mySwipeRefreshLayout_wendan },
+				{ R.id.radioButton_wangpan_tupian, R.id.mySwipeRefreshLayout_picture },
+				{ R.id.radioButton_wangpan_qita, R.id.mySwipeRefreshLayout_other } };
+		for (int[] tab : tabs) {
+			a.findViewById(tab[0]).performClick();
+			SwipeRefreshLayout pull = a.findViewById(tab[1]);
+			pull.setRefreshing(true);
+			for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+				if (f.getView() != null && f.getView().findViewById(tab[1]) == pull) {
+					((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+				}
+			}
+			ShadowToast.reset();
+			shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+			until("spinner stopped", () -> !pull.isRefreshing());
+			assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** Job 2: a .txt document opens; another type shows that it is not supported. */
@@ -133,7 +170,8 @@ public class DriveJobsTest extends ScreenTestBase {
 		WangpanUtils.list_wangpan_tupians.clear();
 		TouyingActivity t = start(TouyingActivity.class);
 		t.findViewById(R.id.imageView_wangpancj).performClick();
-		WangPanPagerActivity a = start(WangPanPagerActivity.class, nextStarted());
+		ActivityController<WangPanPagerActivity> c = Robolectric.buildActivity(WangPanPagerActivity.class, nextStarted()).setup();
+		WangPanPagerActivity a = c.get();
 		TextView count = a.findViewById(R.id.textView_wangPanPager_title);
 		until("first page", () -> server.drive.screen.containsKey(OID));
 		assertEquals("1/2", count.getText().toString());
@@ -141,12 +179,22 @@ public class DriveJobsTest extends ScreenTestBase {
 		((ViewPager) a.findViewById(R.id.viewPager_touYing_wangpan_activity)).setCurrentItem(1);
 		until("second page", () -> server.drive.screen.get(OID) == server.drive.files.get("bangongshi.png"));
 		assertEquals("2/2", count.getText().toString());
+		c.pause().resume();
+		assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager_touYing_wangpan_activity)).getAdapter().getCount());
+		server.drive.screen.clear();
+		c.pause().stop().restart().start().resume();
+		until("shown page sent again", () -> server.drive.screen.containsKey(OID));
+		assertArrayEquals(server.drive.files.get("bangongshi.png"), server.drive.screen.get(OID));
+		assertEquals("2/2", count.getText().toString());
 	}
 
 	/** Job 5: a gallery photo, a camera photo, a sketch and a web page sent to the box. */
 	@Test
 	public void projectPhotoSketchAndWebPage() throws Exception {
 		login("张伟");
+		TouYingResultActivity none = start(TouYingResultActivity.class);
+		none.findViewById(R.id.imageview_activity_bese_send).performClick();
+		assertFalse(none.isFinishing());
 		TouyingActivity t = start(TouyingActivity.class);
 		t.findViewById(R.id.picture).performClick();
 		t.findViewById(R.id.imageView_picture).performClick();
@@ -221,6 +269,16 @@ public class DriveJobsTest extends ScreenTestBase {
 		toggle.performClick();
 		until("set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", server.drive.protect.get("02:00:00:00:00:01"));
+		server.on("/appagent/api-app-set-protect.php", r -> { throw new Exception("down"); });
+		toggle.performClick();
+		until("switch back", () -> !toggle.isChecked());
+		server.on("/appagent/api-app-get-protect.php", r -> { throw new Exception("down"); });
+		SwipeRefreshLayout pull = a.findViewById(R.id.mySwipeRefreshlayout_oDun);
+		pull.setRefreshing(true);
+		a.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		until("spinner stopped", () -> !pull.isRefreshing());
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.relativeLayout_shoushi).performClick();
 		assertEquals(ShouShiBaohuActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}

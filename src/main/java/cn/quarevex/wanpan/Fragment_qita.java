@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.Wangpan_qitaAdapter;
 import cn.allerex.R;
@@ -88,7 +89,8 @@ public class Fragment_qita extends Fragment implements SwipeRefreshLayout.OnRefr
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-
+								mySwipeRefreshLayout_other.setRefreshing(false);
+								Toast.makeText(mySwipeRefreshLayout_other.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -103,9 +105,9 @@ public class Fragment_qita extends Fragment implements SwipeRefreshLayout.OnRefr
 								WangpanUtils.list_wangpan_yinyues.clear();
 								WangpanUtils.list_wangpan_qitas.clear();
 								WangpanUtils.jsonParse(arg0.result);
-								// The adapter update goes through myHandler, which is bound to the
-								// looper of the thread that constructed this fragment.
-								myHandler.sendEmptyMessage(1);
+								// myHandler handles the message at once, so every tab's adapter is
+								// notified in the same main-thread step that changed the lists.
+								myHandler.dispatchMessage(myHandler.obtainMessage(1));
 							}
 						});
 			}

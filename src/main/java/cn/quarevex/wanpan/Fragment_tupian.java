@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.Wangpan_tupianAdapter;
 import cn.allerex.R;
@@ -94,7 +95,8 @@ public class Fragment_tupian extends Fragment implements SwipeRefreshLayout.OnRe
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-
+								mySwipeRefreshLayout_picture.setRefreshing(false);
+								Toast.makeText(mySwipeRefreshLayout_picture.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -113,7 +115,7 @@ public class Fragment_tupian extends Fragment implements SwipeRefreshLayout.OnRe
 								WangpanUtils.list_wangpan_yinyues.clear();
 								WangpanUtils.list_wangpan_qitas.clear();
 								WangpanUtils.jsonParse(arg0.result);
-								myHandler.sendEmptyMessage(1);
+								myHandler.dispatchMessage(myHandler.obtainMessage(1));
 							}
 						});
 			}

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.Wangpan_wendanAdapter;
 import cn.allerex.R;
@@ -79,7 +80,8 @@ public class Fragment_wendan extends Fragment implements SwipeRefreshLayout.OnRe
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						
+						mySwipeRefreshLayout_wendan.setRefreshing(false);
+						Toast.makeText(mySwipeRefreshLayout_wendan.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -93,21 +95,21 @@ public class Fragment_wendan extends Fragment implements SwipeRefreshLayout.OnRe
 						WangpanUtils.list_wangpan_yinyues.clear();
 						WangpanUtils.list_wangpan_qitas.clear();
 						WangpanUtils.jsonParse(arg0.result);
-						myHandler.sendEmptyMessage(1);
+						myHandler.dispatchMessage(myHandler.obtainMessage(1));
 					}
 				});
 			}
 		}, 2000);
 	}
 	/**
-	 * It runs on the looper of the thread that constructed this fragment. Adapter and spinner
-	 * updates go through it, not through the HTTP callback.
+	 * onSuccess has it handle message 1 at once, so the adapters are notified in the same
+	 * main-thread step that changed the lists.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			// 1 is the only message sent. The adapter is notified, and the spinner stops only on
-			// this path.
+			// 1 is the only message sent. The adapter is notified, and the spinner stops (on a
+			// failed request onFailure stops it).
 			if (msg.what == 1) {
 				adapter.notifyDataSetChanged();
 				if (getActivity() != null) ((WanPanActivity) getActivity()).notifyAdapters();

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.Wangpan_zuijinAdapter;
 import cn.allerex.R;
@@ -75,7 +76,8 @@ public class Fragment_zuijin extends Fragment implements SwipeRefreshLayout.OnRe
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						
+						mySwipeRefreshLayout_zuijin.setRefreshing(false);
+						Toast.makeText(mySwipeRefreshLayout_zuijin.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -89,15 +91,15 @@ public class Fragment_zuijin extends Fragment implements SwipeRefreshLayout.OnRe
 						WangpanUtils.list_wangpan_yinyues.clear();
 						WangpanUtils.list_wangpan_qitas.clear();
 						WangpanUtils.jsonParse(arg0.result);
-						myHandler.sendEmptyMessage(1);
+						myHandler.dispatchMessage(myHandler.obtainMessage(1));
 					}
 				});
 			}
 		}, 2000);
 	}
 	/**
-	 * It is bound to the looper of the constructing thread, so adapter and spinner updates happen
-	 * there.
+	 * onSuccess has it handle message 1 at once, so the adapters are notified in the same
+	 * main-thread step that changed the lists.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
