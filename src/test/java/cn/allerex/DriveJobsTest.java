@@ -74,7 +74,8 @@ public class DriveJobsTest extends ScreenTestBase {
 		ListView documents = a.findViewById(R.id.listView_fragment_wangpan_wendan);
 		long end = System.currentTimeMillis() + 10000;
 		while (WangpanUtils.list_wangpan_wendans.size() < 2 && System.currentTimeMillis() < end) {
-			if (!shadowOf(Looper.getMainLooper()).runOneTask()) Thread.sleep(20);
+			if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+			else shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		// Every tab's list hears of the new rows in the answer's own step; a layout before would throw.
 		assertEquals(2, documents.getCount());
