@@ -135,11 +135,13 @@ public class CeShiActivity extends Activity {
 	}
 	
 	public void jsonParse(String input) {
+		// 每次回复都重新取uname，错误回复不沿用上一次的
+		uname = null;
 		try {
 			JSONObject jsonObject = new JSONObject(input);
 			String error = jsonObject.getString("error");
 			// error is compared as text: only "1" counts as failure, and any other value is read
-			// as success. A missing key throws and is caught below, leaving uname unchanged.
+			// as success. A missing key throws and is caught below, leaving uname null.
 			if (error.equals("1")) {
 				 message = jsonObject.getString("message");
 				Toast.makeText(CeShiActivity.this, message, 0).show();

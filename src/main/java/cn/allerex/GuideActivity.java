@@ -143,6 +143,11 @@ public class GuideActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				jsonParse(arg0.result);
+				// uname stays null when the reply cannot be read: the guide stays, and the start
+				// button asks again.
+				if (uname == null) {
+					return;
+				}
 				// An empty user name means the user is not registered yet, so open registration;
 				// otherwise open the main screen.
 				if (uname.isEmpty()) {

@@ -42,8 +42,7 @@ public class HelloActivity extends Activity {
 	 */
 	public static final long SPLASH_DELAY_MILLIS = 3000;// 设置等待时常
 	/**
-	 * Static and only ever appended to, so each run of getPhoneNumberFromMobile adds rows to
-	 * whatever the list already holds in this process.
+	 * Static, so the customer screens read it; each run of getPhoneNumberFromMobile fills it anew.
 	 */
 	public static List<KeHuTXL> listkehu = new ArrayList<KeHuTXL>();// 通信录list集合
 	public static boolean isFirstIn = false;
@@ -246,6 +245,7 @@ public class HelloActivity extends Activity {
 	public List<KeHuTXL> getPhoneNumberFromMobile() {
 		// Reads from the cursor's current position to the end. Each phone row becomes one entry,
 		// so a contact with several numbers appears several times.
+		listkehu.clear();
 		while (cursor.moveToNext()) {
 			String nString = cursor.getString(cursor .getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 			String pString = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -187,8 +187,11 @@ public class OidActivity extends BaseActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				jsonParse(info.result);
-				// uname is set by jsonParse just above. An empty name opens UnameActivity, and
-				// this screen stays open.
+				// uname is set by jsonParse just above, and stays null when the reply cannot be
+				// read. An empty name opens UnameActivity, and this screen stays open.
+				if (uname == null) {
+					return;
+				}
 				if (uname.isEmpty()) {
 					// uname为空说明第一次进入，需要新建用户
 					Intent intent = new Intent(OidActivity.this,
@@ -206,6 +209,7 @@ public class OidActivity extends BaseActivity {
 
 	// json解析用户数据
 	public void jsonParse(String data) {
+		uname = null;
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			uname = jsonObject.getString("uname");

@@ -192,10 +192,14 @@ public class UnameActivity extends Activity {
 				// 根据上面获取的图片地址创建输入流，读取内容
 				ContentResolver cr = this.getContentResolver();
 				try {
-					bitmap = BitmapFactory.decodeStream(cr
+					Bitmap picked = BitmapFactory.decodeStream(cr
 							.openInputStream(uri));
-					// 显示到imageView上
-					imageView_touxiang.setImageBitmap(bitmap);
+					// 不是图片时保留原来的头像
+					if (picked != null) {
+						bitmap = picked;
+						// 显示到imageView上
+						imageView_touxiang.setImageBitmap(bitmap);
+					}
 				} catch (FileNotFoundException e) {
 					Log.e("Exception", e.getMessage(), e);
 				}

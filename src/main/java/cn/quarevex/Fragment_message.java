@@ -115,6 +115,8 @@ public class Fragment_message extends Fragment implements SwipeRefreshLayout.OnR
      * in the list.
      */
     private void loadData() {
+        // 静态list可能还留着上一个视图的联系人，先清空再加载
+        list.clear();
         if (SharedPreferencesUtils.contains(getActivity(), "jsonLxr")) {
             String jString = (String)SharedPreferencesUtils.get(getActivity(),
                     "jsonLxr", "");
@@ -149,6 +151,10 @@ public class Fragment_message extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
+                // 页面已离开（碎片已脱离Activity）时不再处理
+                if (getActivity() == null) {
+                    return;
+                }
                 // Runs only on success. onFailure does nothing, so the progress bar stays visible
                 // after a failed request.
                 loadingDialog.setVisibility(View.GONE);

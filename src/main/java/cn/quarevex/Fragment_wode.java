@@ -48,7 +48,7 @@ public class Fragment_wode extends Fragment implements TouxiangCallback{
 	private ImageView imageView_fragment_wode_touxiang;
 	/**
 	 * Static, so it can be reached without a reference to this fragment. It holds whichever
-	 * instance last ran onCreateView.
+	 * instance last ran onCreateView, until that instance's view is destroyed.
 	 */
 	public static TouxiangCallback touxiangCallback;
 
@@ -65,6 +65,15 @@ public class Fragment_wode extends Fragment implements TouxiangCallback{
 		loadData();
 		setListener();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 视图已销毁，不再接收头像刷新
+		if (touxiangCallback == this) {
+			touxiangCallback = null;
+		}
 	}
 
 	private void setListener() {

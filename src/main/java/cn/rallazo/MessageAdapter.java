@@ -85,6 +85,9 @@ public class MessageAdapter extends BaseAdapter {
 		if (message.getImg() != null) {
 			BitmapHelper.getBitmapUtils().display(mHolder.img,
 					message.getImg());
+		} else {
+			// 复用的条目不沿用上一个联系人的头像
+			mHolder.img.setImageResource(R.drawable.morentouxiang);
 		}
 		if (message.getTel() != null) {
 			// 复用的条目可能已被隐藏

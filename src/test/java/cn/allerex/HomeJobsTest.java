@@ -27,12 +27,14 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import cn.allerex.kaoqing.Kaoqing_rukou_Activity;
 import cn.gzlist.AnnounceActivity;
@@ -220,6 +222,37 @@ public class HomeJobsTest extends ScreenTestBase {
 		list.getChildAt(0).performClick();
 		until("the chat", () -> !ShadowLog.getLogsForTag("RongIM").isEmpty());
 		assertEquals("startConversation PRIVATE owifi_1002 李娜", ShadowLog.getLogsForTag("RongIM").get(0).msg);
+		// a new main screen shows the kept colleagues once, also while the server is out of reach
+		server.on("/appagent/api-app-get-user-list-all.php", r -> {
+			throw new Exception("down");
+		});
+		MainActivity again = start(MainActivity.class);
+		assertEquals(5, ((ListView) again.findViewById(R.id.listView_fragmentmessage)).getAdapter().getCount());
+	}
+
+	@Test
+	public void colleaguesAndMyPageAfterTheMainScreenIsGone() throws Exception {
+		login("张伟");
+		Fragment_message.list.clear();
+		// the colleagues arrive after the main screen is gone
+		CountDownLatch left = new CountDownLatch(1);
+		server.on("/appagent/api-app-get-user-list-all.php", r -> {
+			left.await();
+			return "[]";
+		});
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		left.countDown();
+		long end = System.currentTimeMillis() + 2000;
+		until("the late answers", () -> System.currentTimeMillis() > end);
+		// my profile saved from a screen that outlived my page
+		UserInfoUpdateActivity edit = start(UserInfoUpdateActivity.class);
+		edit.findViewById(R.id.linearLayout_jos).performClick();
+		Intent ask = nextStarted();
+		UserInfoUpdataNameActivity field = start(UserInfoUpdataNameActivity.class, ask);
+		((EditText) field.findViewById(R.id.editText_activity_user_info_updata_name)).setText("架构师");
+		field.findViewById(R.id.button_submit_userinfo_update).performClick();
+		shadowOf(edit).receiveResult(ask, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+		until("the saved job", () -> texts(edit).contains("岗位\n架构师"));
 	}
 
 	/** The size of the picture the view shows once it came from the server ("" before). */

@@ -2,6 +2,7 @@ package cn.allerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,9 +25,12 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import cn.beldelix.PathUtils;
 import cn.beldelix.SharedPreferencesUtils;
@@ -56,6 +62,25 @@ public class ShellStartTest extends ScreenTestBase {
 		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The user-info route answers "{}" (no name) until server.reset(); returns how often it was asked. */
+	private int[] namelessReplies() {
+		int[] asked = { 0 };
+		server.on("/appagent/api-app-get-myinfo.php", r -> {
+			asked[0]++;
+			return "{}";
+		});
+		return asked;
+	}
+
+	/** The phone's address book: one contact (a new cursor for each start). */
+	private void addressBook() {
+		RoboCursor phones = new RoboCursor();
+		phones.setColumnNames(Arrays.asList(ContactsContract.PhoneLookup.DISPLAY_NAME,
+				ContactsContract.CommonDataKinds.Phone.NUMBER));
+		phones.setResults(new Object[][] { { "马丽", "13711112222" } });
+		shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
+	}
+
 	/** Pages to the guide's last page by its dot and taps the start button. */
 	private static void finishGuide(GuideActivity guide) {
 		((ViewGroup) guide.findViewById(R.id.layout_main)).getChildAt(2).performClick();
@@ -68,10 +93,16 @@ public class ShellStartTest extends ScreenTestBase {
 
 	@Test
 	public void newDeviceOnTheOfficeNetworkIsShownTheGuide() {
+		addressBook();
 		launch();
 		follow(GuideActivity.class);
 		assertEquals(NEW_MAC, pref("mac"));
 		assertEquals(OFFICE, pref("oid"));
+		// a second start reads the address book anew, without doubling it
+		addressBook();
+		launch();
+		assertEquals(1, HelloActivity.listkehu.size());
+		HelloActivity.listkehu.clear();
 	}
 
 	@Test
@@ -101,7 +132,12 @@ public class ShellStartTest extends ScreenTestBase {
 		click(connect, R.id.button_oid);
 		toast("请切换到Owifi网络或进入体验模式▪▪▪");
 		assertEquals("", pref("oid"));
+		// a user-info reply without the name leaves the screen as it is, and the button asks again
 		server.device.put("type", "wifi");
+		int[] asked = namelessReplies();
+		click(connect, R.id.button_oid);
+		until("the nameless reply", () -> asked[0] == 1);
+		server.reset();
 		click(connect, R.id.button_oid);
 		follow(UnameActivity.class);
 		assertEquals(NEW_MAC, pref("mac"));
@@ -119,10 +155,15 @@ public class ShellStartTest extends ScreenTestBase {
 		launch();
 		click(follow(OidActivity.class), R.id.textView1);
 		CeShiActivity login = follow(CeShiActivity.class);
-		type(login, R.id.editText1, "oid-elsewhere");
+		// a device with no profile yet gets the name form; a wrong office then only the server's message
+		type(login, R.id.editText1, OFFICE);
 		type(login, R.id.editText2, NEW_MAC);
 		click(login, R.id.button1);
+		follow(UnameActivity.class);
+		type(login, R.id.editText1, "oid-elsewhere");
+		click(login, R.id.button1);
 		toast("设备未登记");
+		assertNull(nextStarted());
 		JSONObject lina = server.userByName("李娜");
 		type(login, R.id.editText1, OFFICE);
 		type(login, R.id.editText2, lina.getString("mac"));
@@ -146,6 +187,12 @@ public class ShellStartTest extends ScreenTestBase {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+		// a picked file that is no picture keeps the photo
+		Uri notAPicture = Uri.parse("content://media/external/images/media/8");
+		shadowOf(app.getContentResolver()).registerInputStream(notAPicture,
+				new ByteArrayInputStream("not a picture".getBytes()));
+		click(form, R.id.button_touxian_upload);
+		shadowOf(form).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(notAPicture));
 		type(form, R.id.editText_uname, "赵敏");
 		type(form, R.id.editText_telephone, "13900000009");
 		type(form, R.id.editText_department, "研发部");
@@ -166,7 +213,13 @@ public class ShellStartTest extends ScreenTestBase {
 	@Test
 	public void registerInTwoStepsWithTheDepartmentPicked() throws Exception {
 		launch();
-		finishGuide(follow(GuideActivity.class));
+		// a user-info reply without the name keeps the guide, and its button asks again
+		GuideActivity guide = follow(GuideActivity.class);
+		int[] asked = namelessReplies();
+		finishGuide(guide);
+		until("the nameless reply", () -> asked[0] == 1);
+		server.reset();
+		click(guide, R.id.startBtn);
 		click(follow(RegisteredActivity.class), R.id.button_chuangjian);
 		PersonalInfoActivity info = follow(PersonalInfoActivity.class);
 		type(info, R.id.editText_person_name, "周杰");
