@@ -26,6 +26,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -187,7 +188,8 @@ public class ShellStartTest extends ScreenTestBase {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
-		// a picked file that is no picture keeps the photo
+		// a picked file that is no picture keeps the photo (decoding it gives null, as on a device)
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		Uri notAPicture = Uri.parse("content://media/external/images/media/8");
 		shadowOf(app.getContentResolver()).registerInputStream(notAPicture,
 				new ByteArrayInputStream("not a picture".getBytes()));
