@@ -32,8 +32,8 @@ public class CrmApi {
 		return CompanyServer.json("data", CompanyServer.json("wating", wating, "start", start, "stop", stop));
 	}
 
-	/** "yyyy-MM-dd" as the number yyyyMMdd. */
+	/** "yyyy-MM-dd" (a time after it left out) as the number yyyyMMdd. */
 	static int day(String date) {
-		return Integer.parseInt(date.replaceAll("[^0-9]", ""));
+		return Integer.parseInt(date.replaceAll("[^0-9]", "").substring(0, 8));
 	}
 }

@@ -215,8 +215,7 @@ public class CompanyDetilsActivity extends Activity implements CustomerDetilts{
 						try {
 							if (object != null) {
 								// A missing key in any row throws JSONException and ends the loop.
-								// Rows already appended stay in the list, but the adapter is not
-								// notified.
+								// Rows already appended stay in the list and are shown.
 								JSONObject jsonObject = new JSONObject(
 										arg0.result);
 								JSONArray jsonArray = jsonObject
@@ -246,6 +245,7 @@ public class CompanyDetilsActivity extends Activity implements CustomerDetilts{
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 
 					}
@@ -265,6 +265,7 @@ public class CompanyDetilsActivity extends Activity implements CustomerDetilts{
 		// onSuccess in setdata only appends rows, so the list must be emptied first or every
 		// reload would duplicate the events.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		setdata();
 	}
 }

@@ -430,11 +430,13 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 				if (poptitle.getText().toString().equals("联系人")) {
 					// 清空联系人list
 					list.clear();
+					adapter.notifyDataSetChanged();
 					// 重新获取数据
 					setCustomerdata();
 				} else if (poptitle.getText().toString().equals("公司")) {
 					// 清空公司list
 					list2.clear();
+					adapter2.notifyDataSetChanged();
 					// 刷新公司列表
 					setCompanydata();
 				}
@@ -474,11 +476,13 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 		if (poptitle.getText().toString().equals("联系人")) {
 			// 清空联系人list
 			list.clear();
+			adapter.notifyDataSetChanged();
 			// 重新获取数据
 			setCustomerdata();
 		} else if (poptitle.getText().toString().equals("公司")) {
 			// 清空公司list
 			list2.clear();
+			adapter2.notifyDataSetChanged();
 			// 刷新公司列表
 			setCompanydata();
 		}
@@ -494,11 +498,13 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 		if (poptitle.getText().toString().equals("联系人")) {
 			// 清空联系人list
 			list.clear();
+			adapter.notifyDataSetChanged();
 			// 重新获取数据
 			setCustomerdata();
 		} else if (poptitle.getText().toString().equals("公司")) {
 			// 清空公司list
 			list2.clear();
+			adapter2.notifyDataSetChanged();
 			// 刷新公司列表
 			setCompanydata();
 		}

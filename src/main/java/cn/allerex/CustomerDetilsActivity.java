@@ -245,6 +245,7 @@ public class CustomerDetilsActivity extends Activity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				});
@@ -259,6 +260,7 @@ public class CustomerDetilsActivity extends Activity implements
 	@Override
 	public void genxin() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		setdata();
 	}
 

@@ -385,8 +385,9 @@ public class NewProjectActivity extends Activity {
 						Matcher m2 = p.matcher(etime);
 						String timeS = m.replaceAll("").trim();
 						String timeE = m2.replaceAll("").trim();
-						int s = Integer.parseInt(timeS);
-						int e = Integer.parseInt(timeE);
+						// Dates read from the project may carry a time part: only yyyyMMdd counts.
+						int s = Integer.parseInt(timeS.substring(0, 8));
+						int e = Integer.parseInt(timeE.substring(0, 8));
 						if (e < s) {
 							Toast.makeText(NewProjectActivity.this, "结束时间不能小于开始时间", 0).show();
 						} else {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.rallazo.ParticPatorAdapter;
 import cn.jalnenex.Information;
@@ -99,7 +100,8 @@ public class ParticiPator_Activity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		// The request starts 2000 ms after the pull. The spinner stays on until message 2 arrives.
+		// The request starts 2000 ms after the pull. The spinner stays on until message 2 arrives
+		// or the request fails.
 		mySwipeRefreshLayout_news.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -110,7 +112,8 @@ public class ParticiPator_Activity extends Activity implements
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-
+								mySwipeRefreshLayout_news.setRefreshing(false);
+								Toast.makeText(ParticiPator_Activity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -164,7 +167,8 @@ public class ParticiPator_Activity extends Activity implements
 					// 链接服务器失败
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						loadingDialog.setVisibility(View.GONE);
+						Toast.makeText(ParticiPator_Activity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -267,6 +271,9 @@ public class ParticiPator_Activity extends Activity implements
 								.toString();
 						Log.i("info", "------patronames" + string);
 						Log.i("info", "------patronames" + uids);
+					} else {
+						string = null;
+						uids = null;
 					}
 				}
 			}
@@ -278,7 +285,7 @@ public class ParticiPator_Activity extends Activity implements
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("string", string);
-				// With no taps, string and uids are sent as null.
+				// With no row checked, string and uids are sent as null.
 				bundle.putInt("len", list2.size());
 
 				bundle.putString("uids", uids);

@@ -170,10 +170,11 @@ public class ProjectDetilsActivity extends Activity implements Processinsert {
 								String todayCompact = formatter.format(curDate);
 								String todayDash = formatter2.format(curDate);
 								int today = Integer.parseInt(todayCompact);
-								// Dates are compared as yyyyMMdd integers, whose numeric order
-								// matches calendar order, e.g. 20150307 < 20150310 < 20150401.
-								int startDate = Integer.parseInt(timeS);
-								int endDate = Integer.parseInt(timeE);
+								// Dates are compared as yyyyMMdd integers (a time part is cut off),
+								// whose numeric order matches calendar order, e.g. 20150307 <
+								// 20150310 < 20150401.
+								int startDate = Integer.parseInt(timeS.substring(0, 8));
+								int endDate = Integer.parseInt(timeE.substring(0, 8));
 								// The start day counts as in progress and the end day counts as
 								// finished. When start and end are the same day and it is today,
 								// the first branch wins.

@@ -58,9 +58,9 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_seach_company);
-		init();	
-		// list 是静态的：再次打开时先清空上次的公司
+		// list 是静态的：再次打开时先清空上次的公司，再交给适配器
 		list.clear();
+		init();	
 		getOidMac();
 		setCompanydata();
 		click();
@@ -135,7 +135,7 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 
 //联网获取公司数据
 	private void setCompanydata() {
-		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getSeachCompany(oid,mac), new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getCompany(oid,mac,page), new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -200,8 +200,6 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 				// 上拉加载完毕，不管加载没加载上都要取消
 				mSwipeRefreshLayout.setLoading(false);
 				page=page+1;
-				// 这个地址不分页，每次都返回全部公司：先清空，免得重复
-				list.clear();
 				setCompanydata();//从网络加载数据
 		
 			}
@@ -219,6 +217,7 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 				//清空集合
 				page=0;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				setCompanydata();
 		
 			}

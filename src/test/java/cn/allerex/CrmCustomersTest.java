@@ -191,19 +191,47 @@ public class CrmCustomersTest extends ScreenTestBase {
 		until("company list reloaded", () -> list.getAdapter().getCount() == 4);
 	}
 
-	/** The company picker lists each company once, however often it is opened or pulled up. */
+	/** A reload that fails, or an event row that lacks a key, leaves each list view showing its rows. */
 	@Test
-	public void companyPickerHasNoDuplicates() {
+	public void listViewsFollowTheirRowsWhenAReloadFailsOrARowLacksAKey() throws Exception {
+		server.insert("comany-event-201", new JSONObject().put("event", "无类型").put("_mtime", "2016-03-07 10:00:00")
+				.put("myinfo", new JSONObject().put("uname", "王芳")));
+		CustomerActivity a = customers();
+		companyMode(a);
+		ListView list = (ListView) a.findViewById(R.id.listView_customer_list);
+		list.performItemClick(null, 0, 0);
+		CompanyDetilsActivity d = start(CompanyDetilsActivity.class, nextStarted());
+		ListView events = (ListView) d.findViewById(R.id.listView_companydetils);
+		until("the event before the row without a style", () -> events.getCount() == 1);
+
+		server.on("/appagent/api-app-get.php", r -> { throw new Exception("down"); });
+		d.genxin();
+		a.onRefresh();
+		later();
+		until("reload failed", () -> "网络加载中".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, events.getCount());
+		assertEquals(0, list.getCount());
+	}
+
+	/** The company picker pages the companies and lists each once, however often it is opened. */
+	@Test
+	public void companyPickerPagesEachCompanyOnce() throws Exception {
 		login("张伟");
+		for (int n = 0; n < 9; n++) {
+			server.insert("company", new JSONObject().put("name", "公司" + n).put("address", "").put("introduces", "")
+					.put("contact", "").put("myinfo", new JSONObject().put("img", "")));
+		}
 		for (int n = 0; n < 2; n++) {
 			SeachCompanyActivity pick = start(SeachCompanyActivity.class);
 			ListView companies = (ListView) pick.findViewById(R.id.listView_seachcompany);
-			until("companies", () -> companies.getAdapter().getCount() == 3);
+			until("first page", () -> companies.getCount() == 10);
 			pick.onLoad();
 			later();
-			long end = System.currentTimeMillis() + 1000;
-			until("reloaded", () -> System.currentTimeMillis() > end);
-			assertEquals(3, companies.getAdapter().getCount());
+			until("second page", () -> companies.getCount() == 12);
+			assertEquals("公司8", ((Company) companies.getItemAtPosition(11)).getName());
 		}
+		server.on("/appagent/api-app-get.php", r -> { throw new Exception("down"); });
+		ListView none = (ListView) start(SeachCompanyActivity.class).findViewById(R.id.listView_seachcompany);
+		assertEquals(0, none.getCount());
 	}
 }

@@ -20,10 +20,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import cn.beldelix.MySwipeRefreshLayout;
 import cn.evteto.WheelView;
 
 /** Customers and projects: the project jobs and the rules they rest on. */
@@ -131,7 +133,7 @@ public class CrmProjectsTest extends ScreenTestBase {
 		asked = shadowOf(n).getNextStartedActivityForResult();
 		ParticiPator_Activity c = start(ParticiPator_Activity.class, asked.intent);
 		ListView people = (ListView) c.findViewById(R.id.listView_pator);
-		until("people", () -> people.getAdapter().getCount() == 5);
+		until("people", () -> people.getCount() == 5);
 		for (int row : new int[] { 0, 2, 4, 4 }) {
 			people.performItemClick(null, row, row);
 		}
@@ -181,5 +183,41 @@ public class CrmProjectsTest extends ScreenTestBase {
 		ProjectActivity p = projects(6);
 		assertEquals("1 3 2", text(p, R.id.textView_project_wei) + " " + text(p, R.id.textView_project_jin) + " "
 				+ text(p, R.id.textView_project_ywc));
+
+		// dates with a time part: shown and saved like plain dates
+		String s = day(-30) + " 09:00:00", e = day(60) + " 18:00:00";
+		server.insert("project_plan", new JSONObject().put("Id", "453").put("projects_title", "P3")
+				.put("projects_time_s", s).put("projects_time_e", e).put("admin", "1").put("users_list", "1"));
+		ProjectDetilsActivity d = start(ProjectDetilsActivity.class, new Intent(app, ProjectDetilsActivity.class).putExtra("id", 453));
+		until("实际进度33%", () -> texts(d).contains("实际进度33%"));
+		NewProjectActivity edit = start(NewProjectActivity.class, new Intent(app, NewProjectActivity.class).putExtra("flag", 2)
+				.putExtra("id", 453).putExtra("title", "P3").putExtra("stime", s).putExtra("etime", e)
+				.putExtra("uname", "1").putExtra("unames", "1"));
+		edit.findViewById(R.id.textView_newproject_baocun).performClick();
+		until("updated", edit::isFinishing);
+		until("listed", () -> texts(p).contains(s + " 至 " + e));
+	}
+
+	/** Unchecking the only pick sends none; a failed load or refresh ends its progress with a notice. */
+	@Test
+	public void participantPickerUncheckAndFailures() {
+		login("张伟");
+		ParticiPator_Activity c = start(ParticiPator_Activity.class);
+		ListView people = (ListView) c.findViewById(R.id.listView_pator);
+		until("people", () -> people.getCount() == 5);
+		people.performItemClick(null, 0, 0);
+		people.performItemClick(null, 0, 0);
+		c.findViewById(R.id.textView_patro_baocun).performClick();
+		assertNull(shadowOf(c).getResultIntent().getStringExtra("uids"));
+
+		server.on("/appagent/api-app-get-user-all.php", r -> { throw new Exception("down"); });
+		ParticiPator_Activity f = start(ParticiPator_Activity.class);
+		until("load failed", () -> f.findViewById(R.id.loading_progressBar_pator).getVisibility() == View.GONE);
+		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+		MySwipeRefreshLayout pull = (MySwipeRefreshLayout) f.findViewById(R.id.mySwipeRefreshLayout_news_pator);
+		pull.setRefreshing(true);
+		f.onRefresh();
+		CrmCustomersTest.later();
+		until("refresh failed", () -> !pull.isRefreshing());
 	}
 }
