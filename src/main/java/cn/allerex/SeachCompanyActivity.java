@@ -58,9 +58,9 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_seach_company);
-		// list 是静态的：再次打开时先清空上次的公司，再交给适配器
-		list.clear();
 		init();	
+		// list 是静态的：再次打开时先清空上次的公司
+		list.clear();
 		getOidMac();
 		setCompanydata();
 		click();

@@ -230,8 +230,13 @@ public class CrmCustomersTest extends ScreenTestBase {
 			until("second page", () -> companies.getCount() == 12);
 			assertEquals("公司8", ((Company) companies.getItemAtPosition(11)).getName());
 		}
+		SeachCompanyActivity pick = start(SeachCompanyActivity.class);
+		ListView companies = (ListView) pick.findViewById(R.id.listView_seachcompany);
+		until("first page", () -> companies.getCount() == 10);
 		server.on("/appagent/api-app-get.php", r -> { throw new Exception("down"); });
-		ListView none = (ListView) start(SeachCompanyActivity.class).findViewById(R.id.listView_seachcompany);
-		assertEquals(0, none.getCount());
+		pick.onRefresh();
+		later();
+		until("refresh failed", () -> "网络加载中".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, companies.getCount());
 	}
 }
