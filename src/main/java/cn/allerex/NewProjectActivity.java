@@ -108,6 +108,7 @@ public class NewProjectActivity extends Activity {
 			uid = uname;
 			uids = unames;
 			editText.setText(title);
+			editText2.setText(getIntent().getExtras().getString("content"));
 			kaiView.setText(stime);
 			jieView.setText(etime);
 			// Participants are comma-separated ids, e.g. "3,7,9" shows 3. The count is shown here
@@ -381,21 +382,20 @@ public class NewProjectActivity extends Activity {
 						String etime = jieView.getText().toString();
 						String regEx = "[^0-9]";
 						Pattern p = Pattern.compile(regEx);
-						Matcher m = p.matcher(stime);
-						Matcher m2 = p.matcher(etime);
+						// Dates read from the project may carry a time part: only the date counts.
+						Matcher m = p.matcher(stime.split(" ")[0]);
+						Matcher m2 = p.matcher(etime.split(" ")[0]);
 						String timeS = m.replaceAll("").trim();
 						String timeE = m2.replaceAll("").trim();
-						// Dates read from the project may carry a time part: only yyyyMMdd counts.
-						int s = Integer.parseInt(timeS.substring(0, 8));
-						int e = Integer.parseInt(timeE.substring(0, 8));
+						int s = Integer.parseInt(timeS);
+						int e = Integer.parseInt(timeE);
 						if (e < s) {
 							Toast.makeText(NewProjectActivity.this, "结束时间不能小于开始时间", 0).show();
 						} else {
 							params.addBodyParameter("projects_time_s", stime);
 							params.addBodyParameter("projects_time_e", etime);
-							// Editing always posts an empty description; the text in editText2 is
-							// not sent.
-							params.addBodyParameter("projects_content", "");
+							// Editing posts the description as the form shows it.
+							params.addBodyParameter("projects_content", gaishu);
 							httpUtils
 									.send(HttpMethod.POST,
 											PathUtils.getBianJiProject(oid,

@@ -248,6 +248,7 @@ public class ProjectActivity extends Activity implements SwipeRefreshLayout.OnRe
 				intent.setClass(ProjectActivity.this, NewProjectActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("title", title);
+				bundle.putString("content", list.get(pos).getContent());
 				bundle.putString("stime", stime);
 				bundle.putString("etime", etime);
 				bundle.putString("uname", uname);

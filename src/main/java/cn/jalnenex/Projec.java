@@ -25,6 +25,10 @@ public class Projec {
 		return title;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
 	public String getTime_s() {
 		return time_s;
 	}

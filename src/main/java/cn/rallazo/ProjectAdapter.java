@@ -60,8 +60,8 @@ public class ProjectAdapter extends BaseAdapter {
 		mHolder.time.setText(projec.getTime_s() + " 至 " + projec.getTime_e());
 		// 与项目详情相同：开始当天算进行中，结束当天算已完成
 		int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-		int s = Integer.parseInt(projec.getTime_s().replaceAll("[^0-9]", "").substring(0, 8));
-		int e = Integer.parseInt(projec.getTime_e().replaceAll("[^0-9]", "").substring(0, 8));
+		int s = Integer.parseInt(projec.getTime_s().split(" ")[0].replaceAll("[^0-9]", ""));
+		int e = Integer.parseInt(projec.getTime_e().split(" ")[0].replaceAll("[^0-9]", ""));
 		if (today < s) {
 			mHolder.biaoq.setImageResource(R.drawable.xiangmu_1);
 		} else if (today == s || today < e) {

@@ -157,8 +157,8 @@ public class CrmProjectsTest extends ScreenTestBase {
 		e.findViewById(R.id.textView_newproject_baocun).performClick();
 		until("updated", e::isFinishing);
 		row = server.row("402");
-		assertEquals("年度审计（复核） 3 3,5", row.getString("projects_title") + " " + row.getString("admin") + " "
-				+ row.getString("users_list"));
+		assertEquals("年度审计（复核） 3 3,5 配合外部审计", row.getString("projects_title") + " " + row.getString("admin") + " "
+				+ row.getString("users_list") + " " + row.getString("projects_content"));
 		until("list shows the edit", () -> texts(p).contains("年度审计（复核）"));
 	}
 
