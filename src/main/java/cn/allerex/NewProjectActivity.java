@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for creating (flag 1) or editing (flag 2) a project. The launching intent must carry
- * extras with "flag", and for editing also id, title, stime, etime, uname and unames.
+ * extras with "flag", and for editing also id, title, content, stime, etime, uname and unames.
  */
 public class NewProjectActivity extends Activity {
 	private HttpUtils httpUtils = new HttpUtils();
