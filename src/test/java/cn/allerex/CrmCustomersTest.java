@@ -47,13 +47,22 @@ public class CrmCustomersTest extends ScreenTestBase {
 		return a;
 	}
 
+	/** Nine more companies: twelve, two pages. */
+	void moreCompanies() throws Exception {
+		for (int n = 0; n < 9; n++) {
+			server.insert("company", new JSONObject().put("name", "公司" + n).put("address", "").put("introduces", "")
+					.put("contact", "").put("myinfo", new JSONObject().put("img", "")));
+		}
+	}
+
 	void companyMode(CustomerActivity a) {
 		a.findViewById(R.id.lineaer_customer).performClick();
 		((ListView) popup(R.id.title_list)).performItemClick(null, 1, 1);
 	}
 
 	@Test
-	public void browseContactsPagedRefreshedThenCompanies() {
+	public void browseContactsPagedRefreshedThenCompanies() throws Exception {
+		moreCompanies();
 		CustomerActivity a = customers();
 		ListView list = (ListView) a.findViewById(R.id.listView_customer_list);
 		a.onLoad();
@@ -68,6 +77,9 @@ public class CrmCustomersTest extends ScreenTestBase {
 		companyMode(a);
 		assertEquals("公司", ((TextView) a.findViewById(R.id.textView_customer_poptitle)).getText().toString());
 		assertEquals("远山贸易", ((Company) list.getAdapter().getItem(1)).getName());
+		a.onLoad();
+		later();
+		until("second company page appended", () -> list.getAdapter().getCount() == 12);
 		list.performItemClick(null, 1, 1);
 		Intent i = nextStarted();
 		assertEquals(CompanyDetilsActivity.class.getName(), i.getComponent().getClassName());
@@ -217,10 +229,7 @@ public class CrmCustomersTest extends ScreenTestBase {
 	@Test
 	public void companyPickerPagesEachCompanyOnce() throws Exception {
 		login("张伟");
-		for (int n = 0; n < 9; n++) {
-			server.insert("company", new JSONObject().put("name", "公司" + n).put("address", "").put("introduces", "")
-					.put("contact", "").put("myinfo", new JSONObject().put("img", "")));
-		}
+		moreCompanies();
 		for (int n = 0; n < 2; n++) {
 			SeachCompanyActivity pick = start(SeachCompanyActivity.class);
 			ListView companies = (ListView) pick.findViewById(R.id.listView_seachcompany);
