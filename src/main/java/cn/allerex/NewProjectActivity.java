@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for creating (flag 1) or editing (flag 2) a project. The launching intent must carry
- * extras with "flag", and for editing also id, title, stime, etime, uname and unames.
+ * extras with "flag", and for editing also id, title, content, stime, etime, uname and unames.
  */
 public class NewProjectActivity extends Activity {
 	private HttpUtils httpUtils = new HttpUtils();
@@ -108,6 +108,7 @@ public class NewProjectActivity extends Activity {
 			uid = uname;
 			uids = unames;
 			editText.setText(title);
+			editText2.setText(getIntent().getExtras().getString("content"));
 			kaiView.setText(stime);
 			jieView.setText(etime);
 			// Participants are comma-separated ids, e.g. "3,7,9" shows 3. The count is shown here
@@ -381,8 +382,9 @@ public class NewProjectActivity extends Activity {
 						String etime = jieView.getText().toString();
 						String regEx = "[^0-9]";
 						Pattern p = Pattern.compile(regEx);
-						Matcher m = p.matcher(stime);
-						Matcher m2 = p.matcher(etime);
+						// Dates read from the project may carry a time part: only the date counts.
+						Matcher m = p.matcher(stime.split(" ")[0]);
+						Matcher m2 = p.matcher(etime.split(" ")[0]);
 						String timeS = m.replaceAll("").trim();
 						String timeE = m2.replaceAll("").trim();
 						int s = Integer.parseInt(timeS);
@@ -392,9 +394,8 @@ public class NewProjectActivity extends Activity {
 						} else {
 							params.addBodyParameter("projects_time_s", stime);
 							params.addBodyParameter("projects_time_e", etime);
-							// Editing always posts an empty description; the text in editText2 is
-							// not sent.
-							params.addBodyParameter("projects_content", "");
+							// Editing posts the description as the form shows it.
+							params.addBodyParameter("projects_content", gaishu);
 							httpUtils
 									.send(HttpMethod.POST,
 											PathUtils.getBianJiProject(oid,

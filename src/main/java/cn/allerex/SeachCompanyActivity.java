@@ -135,7 +135,7 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 
 //联网获取公司数据
 	private void setCompanydata() {
-		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getSeachCompany(oid,mac), new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getCompany(oid,mac,page), new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -200,8 +200,6 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 				// 上拉加载完毕，不管加载没加载上都要取消
 				mSwipeRefreshLayout.setLoading(false);
 				page=page+1;
-				// 这个地址不分页，每次都返回全部公司：先清空，免得重复
-				list.clear();
 				setCompanydata();//从网络加载数据
 		
 			}
@@ -219,6 +217,7 @@ public class SeachCompanyActivity extends Activity implements SwipeRefreshLayout
 				//清空集合
 				page=0;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				setCompanydata();
 		
 			}

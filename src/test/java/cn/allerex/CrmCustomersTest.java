@@ -47,13 +47,22 @@ public class CrmCustomersTest extends ScreenTestBase {
 		return a;
 	}
 
+	/** Nine more companies: twelve, two pages. */
+	void moreCompanies() throws Exception {
+		for (int n = 0; n < 9; n++) {
+			server.insert("company", new JSONObject().put("name", "公司" + n).put("address", "").put("introduces", "")
+					.put("contact", "").put("myinfo", new JSONObject().put("img", "")));
+		}
+	}
+
 	void companyMode(CustomerActivity a) {
 		a.findViewById(R.id.lineaer_customer).performClick();
 		((ListView) popup(R.id.title_list)).performItemClick(null, 1, 1);
 	}
 
 	@Test
-	public void browseContactsPagedRefreshedThenCompanies() {
+	public void browseContactsPagedRefreshedThenCompanies() throws Exception {
+		moreCompanies();
 		CustomerActivity a = customers();
 		ListView list = (ListView) a.findViewById(R.id.listView_customer_list);
 		a.onLoad();
@@ -68,6 +77,9 @@ public class CrmCustomersTest extends ScreenTestBase {
 		companyMode(a);
 		assertEquals("公司", ((TextView) a.findViewById(R.id.textView_customer_poptitle)).getText().toString());
 		assertEquals("远山贸易", ((Company) list.getAdapter().getItem(1)).getName());
+		a.onLoad();
+		later();
+		until("second company page appended", () -> list.getAdapter().getCount() == 12);
 		list.performItemClick(null, 1, 1);
 		Intent i = nextStarted();
 		assertEquals(CompanyDetilsActivity.class.getName(), i.getComponent().getClassName());
@@ -191,19 +203,49 @@ public class CrmCustomersTest extends ScreenTestBase {
 		until("company list reloaded", () -> list.getAdapter().getCount() == 4);
 	}
 
-	/** The company picker lists each company once, however often it is opened or pulled up. */
+	/** A reload that fails, or an event row that lacks a key, leaves each list view showing its rows. */
 	@Test
-	public void companyPickerHasNoDuplicates() {
+	public void listViewsFollowTheirRowsWhenAReloadFailsOrARowLacksAKey() throws Exception {
+		server.insert("comany-event-201", new JSONObject().put("event", "无类型").put("_mtime", "2016-03-07 10:00:00")
+				.put("myinfo", new JSONObject().put("uname", "王芳")));
+		CustomerActivity a = customers();
+		companyMode(a);
+		ListView list = (ListView) a.findViewById(R.id.listView_customer_list);
+		list.performItemClick(null, 0, 0);
+		CompanyDetilsActivity d = start(CompanyDetilsActivity.class, nextStarted());
+		ListView events = (ListView) d.findViewById(R.id.listView_companydetils);
+		until("the event before the row without a style", () -> events.getCount() == 1);
+
+		server.on("/appagent/api-app-get.php", r -> { throw new Exception("down"); });
+		d.genxin();
+		a.onRefresh();
+		later();
+		until("reload failed", () -> "网络加载中".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, events.getCount());
+		assertEquals(0, list.getCount());
+	}
+
+	/** The company picker pages the companies and lists each once, however often it is opened. */
+	@Test
+	public void companyPickerPagesEachCompanyOnce() throws Exception {
 		login("张伟");
+		moreCompanies();
 		for (int n = 0; n < 2; n++) {
 			SeachCompanyActivity pick = start(SeachCompanyActivity.class);
 			ListView companies = (ListView) pick.findViewById(R.id.listView_seachcompany);
-			until("companies", () -> companies.getAdapter().getCount() == 3);
+			until("first page", () -> companies.getCount() == 10);
 			pick.onLoad();
 			later();
-			long end = System.currentTimeMillis() + 1000;
-			until("reloaded", () -> System.currentTimeMillis() > end);
-			assertEquals(3, companies.getAdapter().getCount());
+			until("second page", () -> companies.getCount() == 12);
+			assertEquals("公司8", ((Company) companies.getItemAtPosition(11)).getName());
 		}
+		SeachCompanyActivity pick = start(SeachCompanyActivity.class);
+		ListView companies = (ListView) pick.findViewById(R.id.listView_seachcompany);
+		until("first page", () -> companies.getCount() == 10);
+		server.on("/appagent/api-app-get.php", r -> { throw new Exception("down"); });
+		pick.onRefresh();
+		later();
+		until("refresh failed", () -> "网络加载中".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, companies.getCount());
 	}
 }
