@@ -101,7 +101,7 @@ public class MinCiActivity extends Activity {
 								Minci min = new Minci();// 创建一个Minci对象，并取出其中的值赋给它，
 								JSONObject myJO2 = jsonArray.getJSONObject(i);
 								// A missing key throws and stops the loop. Rows added so far stay
-								// in the list, but notifyDataSetChanged() below is skipped.
+								// in the list, and the catch below notifies the adapter of them.
 								min.setName(myJO2.getString("uname"));
 								min.setJos(myJO2.getString("jos"));
 								min.setImg(myJO2.getString("img"));
@@ -115,6 +115,7 @@ public class MinCiActivity extends Activity {
 							min2.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							min2.notifyDataSetChanged();
 						}
 					}
 

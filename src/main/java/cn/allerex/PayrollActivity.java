@@ -170,13 +170,15 @@ public class PayrollActivity extends Activity {
 			mPayroll.setGongling(quanJsonObject.optString("gongling"));
 			//经办人
 			JSONObject makingObject=quanJsonObject.optJSONObject("making");
-			// "making" must be a JSON object. optJSONObject yields null when it is absent or of
-			// another type, and that would not be a JSONException.
-			mPayroll.setMakingName(makingObject.optString("uname"));
+			// optJSONObject yields null when "making" is absent, null or of another type; the
+			// name is then left empty and the payroll is still shown.
+			mPayroll.setMakingName(makingObject==null?"":makingObject.optString("uname"));
 			//工资明细
-			JSONObject payrollObject=quanJsonObject.optJSONObject("payroll");
-			// optString gives "" for a missing key. setViewData parses every amount with
-			// Float.parseFloat, so each of these keys must hold a numeric string.
+			// Without a "payroll" object there is nothing to show: getJSONObject throws a
+			// JSONException, which the catch below handles.
+			JSONObject payrollObject=quanJsonObject.getJSONObject("payroll");
+			// optString gives "" for a missing key and "null" for a JSON null; stringToFloat
+			// counts both as 0. Any other value must be a numeric string.
 			mPayroll.set全额基本工资(payrollObject.optString("全额基本工资"));          mPayroll.set全额绩效奖金(payrollObject.optString("全额绩效奖金"));
 			mPayroll.set全勤奖(payrollObject.optString("全勤奖"));                 mPayroll.set交通补助(payrollObject.optString("交通补助"));
 			mPayroll.set饭补(payrollObject.optString("饭补"));                   mPayroll.set住房补助(payrollObject.optString("住房补助"));
@@ -185,8 +187,8 @@ public class PayrollActivity extends Activity {
 			mPayroll.set扣脱岗(payrollObject.optString("扣脱岗"));                mPayroll.set扣事故(payrollObject.optString("扣事故"));
 			mPayroll.set扣5险(payrollObject.optString("扣5险"));                 mPayroll.set扣住房公积金(payrollObject.optString("扣住房公积金"));
 			mPayroll.set扣个人所得税(payrollObject.optString("扣个人所得税"));           mPayroll.set扣奖金(payrollObject.optString("扣奖金"));
-			// A JSON null would come back from optString as the text "null", which cannot be
-			// parsed. "0" keeps this item neutral in the sums.
+			// A JSON null would come back from optString as the text "null". "0" keeps this item
+			// neutral in the sums.
 			if(!payrollObject.isNull("其它")){
 				mPayroll.set其它(payrollObject.optString("其它"));
 			}else{
@@ -212,9 +214,10 @@ public class PayrollActivity extends Activity {
 	}
 	//保留两位小数，四舍五入提交
 	private Float stringToFloat(String money){
-		// Empty or non-numeric text throws NumberFormatException, and null throws
-		// NullPointerException. Neither is caught here or by the caller's JSONException handler.
-		float floatMoney=Float.parseFloat(money);
+		// A missing amount ("") or a JSON null ("null") counts as 0. Other non-numeric text throws
+		// NumberFormatException, and null throws NullPointerException; neither is caught here or
+		// by the caller's JSONException handler.
+		float floatMoney=money.isEmpty()||money.equals("null")?0:Float.parseFloat(money);
 		// new BigDecimal(float) takes the float's exact binary value, so an amount ending in a
 		// decimal 5 may round down. Ordinary amounts such as "3000.456" become 3000.46.
 		BigDecimal big=new BigDecimal(floatMoney);       

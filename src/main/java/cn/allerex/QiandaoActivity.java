@@ -146,7 +146,8 @@ public class QiandaoActivity extends FragmentActivity {
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-
+								Toast.makeText(QiandaoActivity.this, "签到失败",
+										Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -221,7 +222,8 @@ public class QiandaoActivity extends FragmentActivity {
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
-
+							Toast.makeText(QiandaoActivity.this, "上传失败",
+									Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -237,6 +239,9 @@ public class QiandaoActivity extends FragmentActivity {
 								if (uploadSuccessInfo.getError() == 0) {
 									// 上传成功
 									Toast.makeText(QiandaoActivity.this, "上传成功",
+											Toast.LENGTH_SHORT).show();
+								} else {
+									Toast.makeText(QiandaoActivity.this, "上传失败",
 											Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.QiandaobaobiaoAdapter;
 import cn.jalnenex.Qiandaobaobiao;
@@ -109,7 +110,8 @@ public class QiandaoBaobiaoActivity extends Activity implements
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				progressDialog.dismiss();
+				Toast.makeText(QiandaoBaobiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -179,7 +181,8 @@ public class QiandaoBaobiaoActivity extends Activity implements
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-
+								mySwipeRefreshLayout_qianDaoBaoBiao.setRefreshing(false);
+								Toast.makeText(QiandaoBaobiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 							}
 
 							@Override

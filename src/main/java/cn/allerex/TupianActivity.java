@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.beldelix.BitmapHelper;
 
@@ -17,7 +18,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
  * Shows one image whose address arrives in the "img" extra; the loading dialog stays up until the
- * image is handed to BitmapUtils.
+ * image is handed to BitmapUtils or the request fails.
  */
 public class TupianActivity extends Activity {
 	private HttpUtils httpUtils = new HttpUtils();
@@ -50,7 +51,8 @@ public class TupianActivity extends Activity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, img, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				progressDialog.dismiss();
+				Toast.makeText(TupianActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {

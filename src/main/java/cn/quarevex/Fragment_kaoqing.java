@@ -168,6 +168,11 @@ public class Fragment_kaoqing extends Fragment {
 	private void jsonParse(String result) {
 		JSONArray jsonArray;
 		try {
+			// A day without a row shows empty fields, not the figures of the day tapped before.
+			textView_fragment_kaoqing_daogao.setText("");
+			textView_fragment_kaoqing_shangban.setText("");
+			textView_fragment_kaoqing_xiaban.setText("");
+			textView_fragment_kaoqing_waichu.setText("");
 			// Expects a top-level JSON array. The Chinese keys below must match the response
 			// exactly, and one missing key ends the loop.
 			jsonArray = new JSONArray(result);
@@ -180,8 +185,7 @@ public class Fragment_kaoqing extends Fragment {
 				kaoqingDetail.setChidao(jsonObject.getString("迟到分钟"));
 				kaoqingDetail.setZaotui(jsonObject.getString("早退分钟"));
 				kaoqingDetail.setWaichu(jsonObject.getString("外出分钟"));
-				// Matches the row keyed yyyy-MM-dd. If no row matches, the text views keep their
-				// previous values.
+				// Matches the row keyed yyyy-MM-dd. If no row matches, the text views stay empty.
 				if(kaoqingDetail.getDay().equals(date_detail+"-"+date_detail_day)){
 					
 					textView_fragment_kaoqing_daogao.setText(kaoqingDetail.getDaogan());

@@ -88,13 +88,15 @@ public class GerenKaoqingAdapter extends BaseAdapter {
 		mHolder.txt14.setText(geRenKaoqing.getWai_chu_time_len());
 		// 获取内容横向滚动
 		ObserverHScrollView scrollView1 = (ObserverHScrollView) convertView.findViewById(R.id.horizontalScrollView01);
-		mHolder.scrollView = scrollView1;
-		
-		// 标题滚动时同步滚动内容
-		ObserverHScrollView headSrcrollView = (ObserverHScrollView) mListviewHead.findViewById(R.id.horizontalScrollView01);
-		// Every bind, including a bind of a recycled row, registers another listener on the
-		// header. From then on, header scrolling moves this row's scroll view to the same offset.
-		headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(scrollView1));
+		// Only a row's first bind registers a listener on the header; a recycled row keeps the one
+		// it has. From then on, header scrolling moves this row's scroll view to the same offset.
+		if (mHolder.scrollView == null) {
+			mHolder.scrollView = scrollView1;
+
+			// 标题滚动时同步滚动内容
+			ObserverHScrollView headSrcrollView = (ObserverHScrollView) mListviewHead.findViewById(R.id.horizontalScrollView01);
+			headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(scrollView1));
+		}
 		
 		return convertView;
 		

@@ -87,13 +87,15 @@ public class Kaoqing_baobiaoAdapter extends BaseAdapter {
 	    ObserverHScrollView scrollView1 = (ObserverHScrollView) convertView
 				.findViewById(R.id.horizontalScrollView1);
 		
-		mHolder.scrollView = scrollView1;
-		//添加头部和内容的水平滚动事件
-		ObserverHScrollView headSrcrollView = (ObserverHScrollView) mListviewHead
-				.findViewById(R.id.horizontalScrollView1);
-		// Each bind adds a listener to the header, so scrolling the header moves this row's scroll
-		// view to the same offset.
-		headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(scrollView1));
+		// A row's first bind adds one listener to the header, so scrolling the header moves this
+		// row's scroll view to the same offset; a recycled row keeps the one it has.
+		if (mHolder.scrollView == null) {
+			mHolder.scrollView = scrollView1;
+			//添加头部和内容的水平滚动事件
+			ObserverHScrollView headSrcrollView = (ObserverHScrollView) mListviewHead
+					.findViewById(R.id.horizontalScrollView1);
+			headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(scrollView1));
+		}
 		// The click handler looks up the entry by this position when tapped and opens
 		// MyKaoqingActivity with type 0 and that entry's month, workerid and uname.
 		int p = position;

@@ -87,10 +87,13 @@ public class MinciAdapter extends BaseAdapter implements SectionIndexer {
         mHolder.job.setText(minci.getJos());
         mHolder.time.setText(minci.getTime());
 
-        // Only an empty image string skips the avatar load.
+        // Only an empty image string skips the avatar load; the row then shows the layout's
+        // placeholder.
         if (!minci.getImg().equals("")) {
             BitmapHelper.getBitmapUtils().display(mHolder.img,
                     minci.getImg());
+        } else {
+            mHolder.img.setImageResource(R.drawable.ic_launcher);
         }
 
         // 根据position获取分类的首字母的Char ascii值

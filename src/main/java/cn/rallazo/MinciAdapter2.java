@@ -85,6 +85,9 @@ public class MinciAdapter2 extends BaseAdapter {
         String myName = (String) SharedPreferencesUtils.get(context, "uname", "加载。。");
         if (myName != null && myName.equals(minci.getName())) {
             mHolder.uname.setTextColor(context.getResources().getColor(R.color.mici_myName_color));
+        } else {
+            // The layout's default colour, which the department text never changes from.
+            mHolder.uname.setTextColor(mHolder.departement.getTextColors());
         }
         mHolder.uname.setText(minci.getName());
         mHolder.departement.setText(minci.getDepartment());
@@ -93,11 +96,15 @@ public class MinciAdapter2 extends BaseAdapter {
         if (!minci.getImg().equals("")) {
             BitmapHelper.getBitmapUtils().display(mHolder.img,
                     minci.getImg());
+        } else {
+            mHolder.img.setImageResource(R.drawable.ic_launcher);
         }
         // 排序后添加数字排序
         int mc = position + 1;
         if (mc < 11) {
             mHolder.minci.setText(mc + "");
+        } else {
+            mHolder.minci.setText("");
         }
 
         return convertView;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,21 +22,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.achartengine.GraphicalView;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import cn.allerex.kaoqing.KaoqingHuizongActivity;
 import cn.allerex.kaoqing.Kaoqing_rukou_Activity;
 import cn.allerex.kaoqing.MyKaoqingActivity;
+import cn.helper.ObserverHScrollView;
 import cn.jalnenex.Kaoqing_All;
 import cn.jalnenex.Minci;
 import server.AttendanceApi;
@@ -100,6 +107,23 @@ public class AttendanceJobsTest extends ScreenTestBase {
 		return n;
 	}
 
+	/** The newest record by its Id: the one the app just made (records are kept in time order, and seeded ones may lie later today). */
+	JSONObject newest() {
+		return Collections.max(server.attendance.records, Comparator.comparingInt(r -> Integer.parseInt(r.optString("Id").substring(2))));
+	}
+
+	/** Runs the action, then waits for its request to fail: the loading dialog closed and the network error said. */
+	static void failsWithAMessage(Runnable action) {
+		int toasts = ShadowToast.shownToastCount();
+		action.run();
+		until("the failure", () -> ShadowToast.shownToastCount() > toasts && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("网络出错了...", ShadowToast.getTextOfLatestToast());
+	}
+
+	static void down(CompanyServer server, String path) {
+		server.on(path, r -> { throw new Exception("down"); });
+	}
+
 	@Test
 	public void hubShowsTodayAndOpensItsThreeEntries() {
 		login("张伟");
@@ -122,7 +146,7 @@ public class AttendanceJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void companyReportPicksDepartmentAndMonth() {
+	public void companyReportPicksDepartmentAndMonth() throws Exception {
 		login("张伟");
 		ActivityController<KaoqingHuizongActivity> c = Robolectric.buildActivity(KaoqingHuizongActivity.class).setup();
 		KaoqingHuizongActivity a = c.get();
@@ -135,6 +159,17 @@ public class AttendanceJobsTest extends ScreenTestBase {
 			late += Integer.parseInt(((Kaoqing_All) rows.getItem(i)).getLate_times());
 		}
 		assertEquals("" + late, text(a, R.id.textview_kaoqing_chidaocishu));
+		// 表头只给每一行登记一次：回收的行不再加监听
+		View head = a.findViewById(R.id.relative_kaoqing).findViewById(R.id.horizontalScrollView1);
+		Field f = ObserverHScrollView.class.getDeclaredField("mListeners");
+		f.setAccessible(true);
+		int listeners = ((List<?>) f.get(head)).size();
+		ListView list = a.findViewById(R.id.listView01);
+		View row = rows.getView(0, null, list);
+		for (int i = 1; i < rows.getCount(); i++) {
+			rows.getView(i, row, list);
+		}
+		assertEquals(listeners + 1, ((List<?>) f.get(head)).size());
 
 		a.findViewById(R.id.rl_kaoqing_bumeng).performClick();
 		pick("财务部");
@@ -213,8 +248,7 @@ public class AttendanceJobsTest extends ScreenTestBase {
 		a.findViewById(R.id.button_waichuqiandao).performClick();
 		until("signed", () -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(QiandaoBaobiaoActivity.class.getName(), nextStarted().getComponent().getClassName());
-		List<JSONObject> recs = server.attendance.records;
-		JSONObject last = recs.get(recs.size() - 1);
+		JSONObject last = newest();
 		assertEquals("1001 field 北京市东城区王府井大街1号 拜访客户 & 送合同", last.optString("workid") + " "
 				+ last.optString("kind") + " " + last.optString("addr") + " " + last.optString("text"));
 	}
@@ -248,6 +282,18 @@ public class AttendanceJobsTest extends ScreenTestBase {
 		assertEquals("90分钟", text(a, R.id.textView_mybaobiao_waichu));
 	}
 
+	/** Signs in on the sign tab, says yes to the photo and hands back one from the camera. */
+	static void signWithAPhoto(QiandaoActivity a) {
+		a.findViewById(R.id.button_fragment_sign).performClick();
+		until("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	}
+
 	@Test
 	public void signInTabUploadsThePhoto() {
 		login("张伟");
@@ -257,20 +303,22 @@ public class AttendanceJobsTest extends ScreenTestBase {
 		until("calendar tab", () -> text(a, R.id.textView_fragment_kaoqing_shangban).equals("12"));
 		assertEquals("Yes 30 90", text(a, R.id.textView_fragment_kaoqing_daogao) + " "
 				+ text(a, R.id.textView_fragment_kaoqing_xiaban) + " " + text(a, R.id.textView_fragment_kaoqing_waichu));
+		// 没有记录的一天：不再显示上一次点的那天
+		server.on("/appagent/api-app-get-kq.php", r -> new JSONArray());
+		tapDay(a.findViewById(R.id.calendar), Calendar.getInstance());
+		until("a day without a record", () -> text(a, R.id.textView_fragment_kaoqing_shangban).isEmpty());
+		assertEquals("", text(a, R.id.textView_fragment_kaoqing_daogao) + text(a, R.id.textView_fragment_kaoqing_waichu));
 		a.findViewById(R.id.radio_fragment_sign).performClick();
-		((EditText) a.findViewById(R.id.editText_fragment_sign_comment)).setText("到客户处");
-		a.findViewById(R.id.button_fragment_sign).performClick();
-		until("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		((EditText) a.findViewById(R.id.editText_fragment_sign_comment)).setText("到客户处 & 签合同");
+		signWithAPhoto(a);
 		until("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		JSONObject last = server.attendance.records.get(server.attendance.records.size() - 1);
-		assertEquals("到客户处", last.optString("text"));
+		JSONObject last = newest();
+		assertEquals("到客户处 & 签合同", last.optString("text"));
 		assertTrue(server.files.containsKey("sign-" + last.optString("Id") + ".jpg"));
+		// 照片没传上去时说出来
+		down(server, "/bin/upload.php");
+		signWithAPhoto(a);
+		until("upload failed", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -295,9 +343,42 @@ public class AttendanceJobsTest extends ScreenTestBase {
 				((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView_minci_uname)).getCurrentTextColor());
 	}
 
+	/** The avatar view of a row bound to a loaded picture, after the picture has come. */
+	static ImageView withItsPicture(View row) {
+		ImageView img = row.findViewById(R.id.imageView_minci_title);
+		Drawable loading = img.getDrawable();
+		until("picture", () -> img.getDrawable() != loading);
+		return img;
+	}
+
 	@Test
-	public void whoIsAtWorkTabsCountsAndLetters() {
+	public void rankingRowsPastTenAndRecycledRowsShowTheirOwn() throws Exception {
 		login("张伟");
+		JSONArray data = new JSONArray();
+		for (int k = 0; k < 12; k++) {
+			data.put(CompanyServer.json("uname", k == 1 ? "张伟" : "员工" + k, "jos", "工程师", "img",
+					k == 1 ? server.userByName("张伟").optString("img") : "", "time", "08:" + (10 + k), "department", "研发部"));
+		}
+		data.getJSONObject(11).remove("time");  // 最后一行缺一项：前面十一行照样显示
+		server.on("/api/api-get-working-earlier.php", r -> CompanyServer.json("order", "2", "data", data));
+		MinCiActivity a = start(MinCiActivity.class);
+		ListView list = a.findViewById(R.id.listView_minci);
+		until("ranking", () -> list.getCount() == 11);
+		View me = list.getAdapter().getView(1, null, list);
+		ImageView img = withItsPicture(me);
+		// 我的那一行（第2名，红名，有头像）回收给第11行
+		list.getAdapter().getView(10, me, list);
+		assertEquals("员工10", ((TextView) me.findViewById(R.id.textView_minci_uname)).getText());
+		assertEquals("", ((TextView) me.findViewById(R.id.textView_minci_mc)).getText());
+		assertNotEquals(app.getResources().getColor(R.color.mici_myName_color),
+				((TextView) me.findViewById(R.id.textView_minci_uname)).getCurrentTextColor());
+		assertEquals(R.drawable.ic_launcher, shadowOf(img.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void whoIsAtWorkTabsCountsAndLetters() throws Exception {
+		login("张伟");
+		server.userByName("陈静").put("img", "");
 		ShangBrsActivity a = start(ShangBrsActivity.class);
 		ListView list = a.findViewById(R.id.listView_renshu);
 		until("counts", () -> text(a, R.id.text_shang_brs_always).equals("5"));
@@ -318,6 +399,74 @@ public class AttendanceJobsTest extends ScreenTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("W", text(a, R.id.dialog));
 		assertEquals(3, list.getSelectedItemPosition());
+		// 有头像的行回收给没有头像的陈静：显示占位图
+		View row = list.getAdapter().getView(1, null, list);
+		ImageView img = withItsPicture(row);
+		list.getAdapter().getView(0, row, list);
+		assertEquals(R.drawable.ic_launcher, shadowOf(img.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void payslipCountsMissingOrNullAmountsAsZero() throws Exception {
+		login("张伟");
+		for (JSONObject row : server.rows("payroll-1001")) {
+			row.remove("making");
+			row.getJSONObject("payroll").put("加班费", JSONObject.NULL).remove("扣脱岗");
+		}
+		PayrollActivity a = start(PayrollActivity.class);
+		until("payslip", () -> texts(a).contains("9000.0\n"));
+		// 应发少了加班费500，扣款少了扣脱岗50
+		for (String s : new String[] { "1813.5", "7186.5", "0.0", "100.0" }) {
+			assertTrue(s + " in\n" + texts(a), texts(a).contains(s + "\n"));
+		}
+	}
+
+	@Test
+	public void attendanceScreensCloseTheirDialogWhenTheServerFails() {
+		login("张伟");
+		down(server, "/js_get_table.php");
+		failsWithAMessage(() -> start(MyKaoqingActivity.class));
+		ActivityController<KaoqingHuizongActivity> c = Robolectric.buildActivity(KaoqingHuizongActivity.class);
+		failsWithAMessage(() -> c.setup());
+		c.destroy();
+		down(server, "/api/api-get-qiandao.php");
+		failsWithAMessage(() -> start(QiandaoBaobiaoActivity.class));
+		Intent picture = new Intent(app, TupianActivity.class).putExtra("img", "http://vpn.corp-gateway.example:8080/files/none.png");
+		failsWithAMessage(() -> start(TupianActivity.class, picture));
+		// 没有哪个月的报表：对话框关掉，不崩
+		server.on("/js_get_table.php", r -> CompanyServer.json("data", new JSONArray()));
+		start(MyKaoqingActivity.class);
+		until("no month", () -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedPickKeepsTheShownDepartmentAndMonth() {
+		login("张伟");
+		// 自己的月报：换月份失败
+		MyKaoqingActivity m = start(MyKaoqingActivity.class);
+		until("my month", () -> text(m, R.id.textview_mykaoqing_daogang).length() > 0);
+		down(server, "/appagent/api-app-get-kq-report-by-workerid.php");
+		failsWithAMessage(() -> {
+			m.findViewById(R.id.relative_mykaoqing_jutiriqi).performClick();
+			pick(label(AttendanceApi.monthOf(-1)));
+		});
+		// 公司汇总：换部门、换月份失败，标签和行都不变
+		ActivityController<KaoqingHuizongActivity> c = Robolectric.buildActivity(KaoqingHuizongActivity.class).setup();
+		KaoqingHuizongActivity a = c.get();
+		ListAdapter rows = ((ListView) a.findViewById(R.id.listView01)).getAdapter();
+		until("report", () -> rows.getCount() == 5);
+		down(server, "/js_get_table.php");
+		failsWithAMessage(() -> {
+			a.findViewById(R.id.rl_kaoqing_bumeng).performClick();
+			pick("财务部");
+		});
+		failsWithAMessage(() -> {
+			a.findViewById(R.id.rl_2).performClick();
+			pick(label(AttendanceApi.monthOf(-2)));
+		});
+		assertEquals("全部 " + AttendanceApi.monthOf(0).substring(5) + " 5", text(a, R.id.textview_kaoqing_bumeng) + " "
+				+ text(a, R.id.textview_riqi_yuefen) + " " + rows.getCount());
+		c.destroy();
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.rallazo.KaoqingRiqiAdapter;
 import cn.rallazo.Kaoqing_baobiaoAdapter;
@@ -142,7 +143,8 @@ public class KaoqingHuizongActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				progressDialog.dismiss();
+				Toast.makeText(KaoqingHuizongActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -223,7 +225,6 @@ public class KaoqingHuizongActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				popupWindow.dismiss();
 				final String bumeng = (String) list_bumeng.get(position);
-				textview_kaoqing_bumeng.setText(bumeng);
 				progressDialog.show();
 				// The current page is reused, so choosing a department re-filters the month
 				// already shown.
@@ -231,10 +232,14 @@ public class KaoqingHuizongActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						progressDialog.dismiss();
+						Toast.makeText(KaoqingHuizongActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						// The label changes only with the rows it names.
+						textview_kaoqing_bumeng.setText(bumeng);
 						// The list is cleared in place and never reassigned, because the adapter
 						// keeps this same list object. The four counters are zeroed so the new
 						// totals cover only the filtered rows.
@@ -283,24 +288,26 @@ public class KaoqingHuizongActivity extends Activity {
 				String riqi = list_riqi.get(position);
 				// nian keeps its trailing 年, which matches the text set after the first load. yue
 				// is the two-digit part between 年 and 月.
-				String nian = riqi.substring(0, riqi.indexOf("年")+1);
-				String yue = riqi.substring(riqi.indexOf("年")+1, riqi.indexOf("月"));
-				textview_kaoqing_riqi.setText(nian);
-				textview_riqi_yuefen.setText(yue);
+				final String nian = riqi.substring(0, riqi.indexOf("年")+1);
+				final String yue = riqi.substring(riqi.indexOf("年")+1, riqi.indexOf("月"));
 				popupWindow.dismiss();
 				// Position n in list_riqi is n months before the first entry, so the request page
 				// is -n. The third item (position 2) sends page -2, and the first item sends 0,
-				// the default month.
-				page = -1*position;
+				// the default month. page and the labels change only when that month arrives.
 				progressDialog.show();
-				httpUtils.send(HttpMethod.GET, PathUtils.getKaoqingBaobiao(page,oid,mac),new RequestCallBack<String>() {
+				httpUtils.send(HttpMethod.GET, PathUtils.getKaoqingBaobiao(-1*position,oid,mac),new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						progressDialog.dismiss();
+						Toast.makeText(KaoqingHuizongActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						page = -1*position;
+						textview_kaoqing_riqi.setText(nian);
+						textview_riqi_yuefen.setText(yue);
 						list_kaoqing_all.clear();
 						qingjiacishu = 0;
 						kuanggongcishu = 0;

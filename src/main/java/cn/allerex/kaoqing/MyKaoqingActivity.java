@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.rallazo.GerenYichanAdapter;
 import cn.rallazo.KaoqingRiqiAdapter;
@@ -89,7 +90,7 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_kaoqing);
 		// One dialog is reused for every load; each request path shows it and dismisses it on
-		// success.
+		// success or failure.
 		progressDialog=new ProgressDialog(this);
 		progressDialog.setMessage("正在加载...");
 		getMacOid();
@@ -125,6 +126,7 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getGerenkaoqing(workerid, oid, date, mac), new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(MyKaoqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -327,12 +329,14 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 					
 				}
 				popupWindow.dismiss();
-				// The dialog stays up until onSuccess dismisses it.
+				// The dialog stays up until the answer or a failure arrives.
 				progressDialog.show();
 				String da=nian+"-"+yue;
 				httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getGerenkaoqing(workerid, oid, da, mac), new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						progressDialog.dismiss();
+						Toast.makeText(MyKaoqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -385,7 +389,8 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				progressDialog.dismiss();
+				Toast.makeText(MyKaoqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -445,6 +450,8 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 				httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getGerenkaoqing(workerid, oid, date, mac), new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						progressDialog.dismiss();
+						Toast.makeText(MyKaoqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
