@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.rallazo.MyShengpiAdapter;
 import cn.jalnenex.MyShengpi;
@@ -80,7 +81,8 @@ public class Fragment_daiwoshenpi extends Fragment implements SwipeRefreshLayout
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						mySwipeRefreshLayout_myshengpi.setRefreshing(false);
+						Toast.makeText(mySwipeRefreshLayout_myshengpi.getContext(), "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -95,6 +97,7 @@ public class Fragment_daiwoshenpi extends Fragment implements SwipeRefreshLayout
 								textView_myshengpi_tishi.setVisibility(View.VISIBLE);
 								adapter.notifyDataSetChanged();
 							}else {
+								textView_myshengpi_tishi.setVisibility(View.GONE);
 								jsonParse(arg0.result);
 								adapter.notifyDataSetChanged();
 							}
@@ -209,7 +212,7 @@ public class Fragment_daiwoshenpi extends Fragment implements SwipeRefreshLayout
 
 	@Override
 	public void onRefresh() {
-		// Waits 2000 ms before reloading. The spinner stays until onSuccess turns it off.
+		// Waits 2000 ms before reloading. The spinner stays until onSuccess or onFailure turns it off.
 		mySwipeRefreshLayout_myshengpi.postDelayed(new Runnable() {
 			@Override
 			public void run(){

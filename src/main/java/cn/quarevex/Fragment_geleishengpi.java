@@ -39,9 +39,11 @@ public class Fragment_geleishengpi extends Fragment {
 
 	/**
 	 * Row order here defines the positions checked in onItemClick. Reordering or inserting rows
-	 * means changing those branches too.
+	 * means changing those branches too. The list is cleared first, as the fragment keeps it when
+	 * its view is made again.
 	 */
 	private void setData() {
+		shenpiLieXings.clear();
 		ShenpiLieXing shenpiLieXing = new ShenpiLieXing("请假", "人事类申请");
 		shenpiLieXings.add(shenpiLieXing);
 		ShenpiLieXing shenpiLieXing1 = new ShenpiLieXing("报销", "支出类申请");

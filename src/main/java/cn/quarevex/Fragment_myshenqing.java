@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.rallazo.ShenqingInfoAdapter;
 import cn.jalnenex.ShengpiPeople;
@@ -80,7 +81,8 @@ public class Fragment_myshenqing extends Fragment implements SwipeRefreshLayout.
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				mySwipeRefreshLayout_myshenqing.setRefreshing(false);
+				Toast.makeText(mySwipeRefreshLayout_myshenqing.getContext(), "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -165,7 +167,7 @@ public class Fragment_myshenqing extends Fragment implements SwipeRefreshLayout.
 	//申请的当前刷新
 	@Override
 	public void onRefresh() {
-		// Reloads after 2000 ms. The spinner is cleared only when the request succeeds.
+		// Reloads after 2000 ms. The spinner is cleared when the request succeeds or fails.
 		mySwipeRefreshLayout_myshenqing.postDelayed(new Runnable() {
 			@Override
 			public void run() {

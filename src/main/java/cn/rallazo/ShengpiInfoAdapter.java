@@ -84,6 +84,8 @@ public class ShengpiInfoAdapter extends BaseAdapter {
         mHolder.textView_shengpiInfo_approval_num.setText(list.get(position).getApproval_num());
         if (list.get(position).getAdmin_img()!=null){
             BitmapHelper.getBitmapUtils().display(mHolder.imageView_shengpiInfo_admin_img,list.get(position).getAdmin_img());
+        }else {
+            mHolder.imageView_shengpiInfo_admin_img.setImageResource(R.drawable.morentouxiang);
         }
         final int p=position;
         // The listener is replaced on every bind because a recycled view still holds the previous

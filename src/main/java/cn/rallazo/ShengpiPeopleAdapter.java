@@ -80,6 +80,8 @@ public class ShengpiPeopleAdapter extends BaseAdapter {
         }
         if (list.get(position).getAdmin_list_img() != null) {
             BitmapHelper.getBitmapUtils().display(mHolder.imageView_shengpipeople_img, list.get(position).getAdmin_list_img());
+        } else {
+            mHolder.imageView_shengpipeople_img.setImageResource(R.drawable.morentouxiang);
         }
 
         return convertView;

@@ -71,6 +71,8 @@ public class ShenpiRenAdapter extends BaseAdapter {
         mHolder.tv_shengpiren_zhuangtai.setVisibility(View.GONE);
         if (list.get(position).getAdmin_list_img() != null) {
             BitmapHelper.getBitmapUtils().display(mHolder.imageView_shengpipeople_img, list.get(position).getAdmin_list_img());
+        } else {
+            mHolder.imageView_shengpipeople_img.setImageResource(R.drawable.morentouxiang);
         }
 
         return convertView;

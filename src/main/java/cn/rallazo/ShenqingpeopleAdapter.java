@@ -78,13 +78,17 @@ public class ShenqingpeopleAdapter extends BaseAdapter {
 		mHolder.textView_shenqingpeople_uname.setText(list.get(position).getUname());
 		mHolder.textView_shenqingpeople_department.setText(list.get(position).getDepartment());
 		mHolder.textView_shenqingpeople_jos.setText(list.get(position).getJos());
-		// getPass() must not be null here. Only the value "1" writes this text.
+		// getPass() must not be null here. Only the value "1" shows this text; any other clears it.
 		if(list.get(position).getPass().equals("1")){
 			mHolder.textView_shenqingpeople_approval_num.setText("已审批");
+		}else{
+			mHolder.textView_shenqingpeople_approval_num.setText("");
 		}
-		// The image load is skipped when the URL is null.
+		// When the URL is null the image load is skipped and the row shows the default avatar.
 		if(list.get(position).getAdmin_list_img() != null){
 			BitmapHelper.getBitmapUtils().display(mHolder.imageView_shenqingpeople_img, list.get(position).getAdmin_list_img());
+		}else{
+			mHolder.imageView_shenqingpeople_img.setImageResource(R.drawable.morentouxiang);
 		}
 		return convertView;
 	}

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -425,5 +428,71 @@ public class ApprovalsTest extends ScreenTestBase {
 		assertEquals("事由不能为空", ShadowToast.getTextOfLatestToast());
 		List<JSONObject> apps = server.approvals.apps;
 		assertEquals(6, apps.size());
+	}
+
+	// ---- the approvals tab's lists ----
+
+	private static Fragment tabFragment(int id) {
+		return MainActivity.fragmentList[2].getChildFragmentManager().findFragmentById(id);
+	}
+
+	/** Pulls a list down as a finger does and lets the 2 s wait pass; answers its spinner. */
+	private static SwipeRefreshLayout pull(Activity main, int fragment, int swipe) {
+		SwipeRefreshLayout s = (SwipeRefreshLayout) main.findViewById(swipe);
+		s.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) tabFragment(fragment)).onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return s;
+	}
+
+	/** A failed refresh stops the spinner and says so; the empty hint goes once rows come; the six types stay six when their view is made again. */
+	@Test
+	public void rules_tabListsRefreshAndRemake() throws Exception {
+		Activity main = tab("张伟", R.id.radio_fragment_daimyshengpi);
+		View hint = main.findViewById(R.id.textView_myshengpi_tishi);
+		until("hint", () -> hint.getVisibility() == View.VISIBLE);
+		server.approvals.app("301").getJSONArray("approvers").put(new JSONObject().put("workid", "1001").put("pass", "0"));
+		pull(main, R.id.fragment_daiwoshenpi, R.id.mySwipeRefreshlayout_myshengpi);
+		rows(main, R.id.listView_myshengpi, 1);
+		assertEquals(View.GONE, hint.getVisibility());
+
+		String[] routes = { "/appagent/api-get-my-approval-admin-list.php", "/appagent/api-get-my-approval-list.php" };
+		int[][] tabs = { { R.id.fragment_daiwoshenpi, R.id.mySwipeRefreshlayout_myshengpi, R.id.listView_myshengpi, 1 },
+				{ R.id.fragement_myshengpi, R.id.mySwipeRefreshLayout_myshenqing, R.id.listView_myshengqing, 6 } };
+		for (int i = 0; i < 2; i++) {
+			rows(main, tabs[i][2], tabs[i][3]);
+			server.on(routes[i], r -> { throw new Exception("down"); });
+			int toasts = ShadowToast.shownToastCount();
+			SwipeRefreshLayout s = pull(main, tabs[i][0], tabs[i][1]);
+			until("spinner stops", () -> !s.isRefreshing());
+			assertEquals(toasts + 1, ShadowToast.shownToastCount());
+			assertEquals("网络出错了...", ShadowToast.getTextOfLatestToast());
+			rows(main, tabs[i][2], tabs[i][3]);
+		}
+
+		Fragment types = tabFragment(R.id.fragement_shengpiInfo);
+		types.getFragmentManager().beginTransaction().detach(types).commitNow();
+		types.getFragmentManager().beginTransaction().attach(types).commitNow();
+		assertEquals(6, ((ListView) types.getView().findViewById(R.id.listView_shengpileixing)).getAdapter().getCount());
+	}
+
+	/** A template without an admin shows the default avatar, not the picture its recycled row showed. */
+	@Test
+	public void rules_templateWithoutAdminShowsDefaultAvatar() throws Exception {
+		login("张伟");
+		JSONArray data = new JSONArray();
+		for (int i = 0; i < 2; i++) {
+			data.put(new JSONObject().put("Id", "20" + i).put("approval_title", "模板" + i).put("approval_note", "")
+					.put("approval_type", "baoxiao").put("approval_type_name", "报销审批").put("approval_num", "0")
+					.put("ctime", "").put("admin_list", new JSONArray()));
+		}
+		data.getJSONObject(0).put("admin", new JSONObject().put("img", server.userByName("李娜").getString("img")));
+		server.on("/appagent/api-get-approval-mould-list.php", r -> new JSONObject().put("data", data));
+		ListView list = (ListView) templates("baoxiao", 2).findViewById(R.id.lv_shengpi_zhonglei);
+		View row = list.getAdapter().getView(0, null, list);
+		ImageView avatar = (ImageView) row.findViewById(R.id.imageView_shengpiInfo_admin_img);
+		until("the admin's picture", () -> shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromResId() == -1);
+		list.getAdapter().getView(1, row, list);
+		assertEquals(R.drawable.morentouxiang, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 	}
 }
