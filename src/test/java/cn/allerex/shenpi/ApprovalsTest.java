@@ -12,6 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,7 @@ import cn.allerex.R;
 import cn.allerex.ScreenTestBase;
 import cn.evteto.WheelView;
 import cn.quarevex.Fragment_daiwoshenpi;
+import cn.quarevex.Fragment_geleishengpi;
 import cn.quarevex.Fragment_myshenqing;
 
 /** The approval jobs, each from the screen that starts it, against the stand-in server. */
@@ -470,9 +473,12 @@ public class ApprovalsTest extends ScreenTestBase {
 			rows(main, tabs[i][2], tabs[i][3]);
 		}
 
-		Fragment types = tabFragment(R.id.fragement_shengpiInfo);
-		types.getFragmentManager().beginTransaction().detach(types).commitNow();
-		types.getFragmentManager().beginTransaction().attach(types).commitNow();
+		// 视图重建（如从返回栈回来）后仍是六类
+		FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+		Fragment types = new Fragment_geleishengpi();
+		fm.beginTransaction().add(android.R.id.content, types).commitNow();
+		fm.beginTransaction().detach(types).commitNow();
+		fm.beginTransaction().attach(types).commitNow();
 		assertEquals(6, ((ListView) types.getView().findViewById(R.id.listView_shengpileixing)).getAdapter().getCount());
 	}
 
