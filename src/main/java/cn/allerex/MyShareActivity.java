@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.rallazo.MyShareAdapter;
 import cn.jalnenex.Commit;
@@ -259,11 +260,11 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
 
                         }
 
+                        listname = new ArrayList<String>();
+                        listworkid = new ArrayList<String>();
                         if (myJO.has("points"))
                         {
                             JSONArray jsonArray3 = myJO.getJSONArray("points");
-                            listname = new ArrayList<String>();
-                            listworkid = new ArrayList<String>();
                             if (jsonArray3.length() != 0)
                             {
                                 for (int s = 0; s < jsonArray3.length(); s++)
@@ -283,6 +284,7 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
 
 
 
+                        imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的分享不沿用上一条的图片
                         if (myJO.has("imgnum"))
                         {
                             imgnum = myJO.getString("imgnum");
@@ -330,10 +332,10 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
                 catch (Exception e)
                 {
                     // Any exception ends the whole load, including a missing required key or an
-                    // imgnum that is not an integer. Items added so far stay in the list and no
-                    // message is sent, so the progress bar stays visible and the spinner keeps
-                    // turning.
+                    // imgnum that is not an integer. Items parsed so far are dropped; message 3
+                    // hides the progress bar, stops the spinner and tells the user.
                     e.printStackTrace();
+                    myHandler.sendEmptyMessage(3);
                 }
             }
 
@@ -357,6 +359,9 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
 				loading_progressBar.setVisibility(View.GONE);
 			}else if (msg.what==2) {
 				relativeLayout_fragment_share_isempty.setVisibility(View.VISIBLE);
+			}else if (msg.what==3) {
+				loading_progressBar.setVisibility(View.GONE);
+				Toast.makeText(MyShareActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 			// Every message stops the refresh spinner.
 			mySwipeRefreshLayout_myShare.setRefreshing(false);

@@ -317,13 +317,13 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							}
 						}
 					}
-					// points is optional. When present, listname and listworkid hold names and
-					// worker ids at matching positions.
+					// points is optional. listname and listworkid hold its names and worker ids at
+					// matching positions, and are empty without it.
 					boolean has = jsonObject.has("points");
+					listname = new ArrayList<String>();
+					listworkid = new ArrayList<String>();
 					if (has) {
 						JSONArray points = jsonObject.getJSONArray("points");
-						listname = new ArrayList<String>();
-						listworkid = new ArrayList<String>();
 						if (points.length() != 0) {
 							for (int j = 0; j < points.length(); j++) {
 
@@ -336,6 +336,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 						}
 					}
 					id = jsonObject.getString("Id");
+					imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
 					boolean has2 = jsonObject.has("imgnum");
 					if (has2) {
 						imgnum = jsonObject.getString("imgnum");
@@ -429,10 +430,10 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							}
 						}
 						boolean has = jsonObject.has("points");
+						listname = new ArrayList<String>();
+						listworkid = new ArrayList<String>();
 						if (has) {
 							JSONArray points = jsonObject.getJSONArray("points");
-							listname = new ArrayList<String>();
-							listworkid = new ArrayList<String>();
 							if (points.length() != 0) {
 								for (int j = 0; j < points.length(); j++) {
 									JSONObject jsonObject2 = points.getJSONObject(j);
@@ -444,6 +445,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							}
 						}
 						id = jsonObject.getString("Id");
+						imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
 						boolean has2 = jsonObject.has("imgnum");
 						if (has2) {
 							imgnum = jsonObject.getString("imgnum");
@@ -473,6 +475,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 					myHandler.sendEmptyMessage(1);
 							} catch (Exception e) {
 								e.printStackTrace();
+								myHandler.sendEmptyMessage(1);// 列表可能已清空，也要通知适配器
 							}
 						}
 					});
@@ -677,6 +680,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							@Override
 							public void onFailure(HttpException error, String msg) {
 								swipeRefreshLayout.setRefreshing(false);
+								myHandler.sendEmptyMessage(1);// 列表已清空，也要通知适配器
 							}
 
 							@SuppressWarnings("null")
@@ -712,10 +716,10 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 											}
 										}
 										boolean has = jsonObject.has("points");
+										listname = new ArrayList<String>();
+										listworkid = new ArrayList<String>();
 										if (has) {
 											JSONArray points = jsonObject.getJSONArray("points");
-											listname = new ArrayList<String>();
-											listworkid = new ArrayList<String>();
 											if (points.length() != 0) {
 												for (int j = 0; j < points.length(); j++) {
 
@@ -728,6 +732,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 											}
 										}
 										id = jsonObject.getString("Id");
+										imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
 										boolean has2 = jsonObject.has("imgnum");
 										if (has2) {
 											imgnum = jsonObject.getString("imgnum");
@@ -758,6 +763,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 									myHandler.sendEmptyMessage(1);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									myHandler.sendEmptyMessage(1);
 								}
 							}
 						});
@@ -784,11 +790,12 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 	@SuppressWarnings("null")
 	public void init2() {
 		// Appends the items of the page currently held in page to the list. A failed request
-		// leaves the list as it was.
+		// leaves the list as it was, and the adapter is still told (gong may have emptied it).
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://vpn.app.example:8080/appagent/api-app-get-share.php?oid=" + oid
 				+ "&mac=" + mac + "&page=" + page, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						myHandler.sendEmptyMessage(1);
 					}
 
 					@SuppressWarnings("null")
@@ -824,10 +831,10 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 									}
 								}
 								boolean has = jsonObject.has("points");
+								listname = new ArrayList<String>();
+								listworkid = new ArrayList<String>();
 								if (has) {
 									JSONArray points = jsonObject.getJSONArray("points");
-									listname = new ArrayList<String>();
-									listworkid = new ArrayList<String>();
 									if (points.length() != 0) {
 										for (int j = 0; j < points.length(); j++) {
 
@@ -840,6 +847,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 									}
 								}
 								id = jsonObject.getString("Id");
+								imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
 								boolean has2 = jsonObject.has("imgnum");
 								if (has2) {
 									imgnum = jsonObject.getString("imgnum");
@@ -869,6 +877,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							myHandler.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(1);
 						}
 
 					}
@@ -942,9 +951,10 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 	 */
 	@Override
 	public void gong() {
-		// Empties the list and reloads only the page currently held in page. page itself is not
-		// changed here.
+		// Empties the list and reloads from the first page, as a pull-down does; later pull-ups
+		// continue from there.
 		list_gongzuoquan.clear();
+		page = 0;
 		init2();
 	}
 
@@ -952,6 +962,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 	public void deletegzq() {
 		// Same reload as gong.
 		list_gongzuoquan.clear();
+		page = 0;
 		init2();
 	}
 }

@@ -235,9 +235,9 @@ public class GongzuoquanAdapter extends BaseAdapter {
 		textSend.setTag(position);
 		mHolder.textView_send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The mid field is overwritten on every bind, so it is reset here from the clicked
-				// row's own position before the popup opens.
-				mid = list.get((Integer) textSend.getTag()).getId();
+				// The mid field is overwritten on every bind (e.g. when the keyboard resizes the
+				// list), so the clicked row's id is kept here before the popup opens.
+				final String mid = list.get((Integer) textSend.getTag()).getId();
 				View view = layoutInflater.inflate(R.layout.pop_layout, null);
 
 				// The popup is made focusable so the EditText can take typing. A background

@@ -132,7 +132,9 @@ public class MyShareAdapter extends BaseAdapter{
 		mHolder.name.setText(gzlist.getName());
 		mHolder.job.setText(gzlist.getJob());
 		mHolder.content.setText(gzlist.getContent());
-		
+		// 复用的行先去掉上一条的链接跳转
+		mHolder.content.setOnClickListener(null);
+		mHolder.content.setClickable(false);
 		if(gzlist.getFrom() != null){
 			
 			//内容中含有链接跳转
@@ -170,6 +172,8 @@ public class MyShareAdapter extends BaseAdapter{
 			GZListImgsAdapter adapter=new GZListImgsAdapter(context,gzlist.getThumb_imgs());
 			mHolder.gridView_imgs.setAdapter(adapter);
 			
+		}else{
+			mHolder.gridView_imgs.setAdapter(null);
 		}
 		
 		commitAdapter adapter=new commitAdapter(context, gzlist.getCommits());
@@ -271,9 +275,9 @@ public class MyShareAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				// mid is one field shared by all rows and is also overwritten in getView. Setting
-				// it here, at click time, makes the comment go to the clicked item.
-				mid=list.get((Integer)textSend.getTag()).getId();
+				// The mid field is overwritten in getView (e.g. when the keyboard resizes the list),
+				// so the clicked item's id is kept here, at click time, for the comment to go to.
+				final String mid=list.get((Integer)textSend.getTag()).getId();
 				View view=layoutInflater.inflate(R.layout.pop_layout, null);
 				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the popup spans the
 				// screen width.

@@ -157,6 +157,9 @@ public class HomeJobsTest extends ScreenTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		until("the second page", () -> feed.getAdapter().getCount() == 13);
 		assertTrue(texts(main).contains("新版本今天上线了"));
+		// 发布、评论后的重新加载从第一页起
+		((Fragment_rukou) MainActivity.fragmentList[0]).gong();
+		until("the first page again", () -> feed.getCount() == 10 && texts(main).contains("分享9"));
 		// 下拉刷新：从第一页重新加载，也刷新角标
 		server.rows("share").remove(12);
 		((Fragment_rukou) MainActivity.fragmentList[0]).onRefresh();
@@ -165,6 +168,50 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertTrue(texts(main).contains("新版本今天上线了"));
 		// the feed is kept for the next start
 		assertTrue(new JSONArray((String) cn.beldelix.SharedPreferencesUtils.get(app, "json", "")).length() == 10);
+		// 删除后重新加载失败：清空的列表也显示出来
+		server.on("/appagent/api-app-get-share.php", r -> { throw new Exception("down"); });
+		((Fragment_rukou) MainActivity.fragmentList[0]).deletegzq();
+		until("the emptied feed", () -> feed.getCount() == 0);
+	}
+
+	@Test
+	public void aPostWithoutLikesOrPicturesTakesNoneFromThePostBefore() throws Exception {
+		// points、imgnum、from 可以不给：刘洋转发的文章带一个赞一张图，李娜的一条都不带
+		String reshare = server.rows("share").get(1).getString("Id"), plain = server.rows("share").get(0).getString("Id");
+		JSONObject by = CompanyServer.json("uname", "李娜", "img", "", "mac", "02:00:00:00:00:02", "department", "研发部");
+		String pic = "http://vpn.corp-gateway.example:8080/files/share1.png";
+		JSONArray posts = new JSONArray().put(CompanyServer.json("Id", reshare, "addr", "来自互联网转发", "topic", "好文章",
+				"mtime", "2024-05-09 10:00:00", "myinfo", by, "comments", new JSONArray(), "from", "http://portal.example/article",
+				"points", new JSONArray().put(CompanyServer.json("uname", "王芳", "workerid", "1003")), "imgnum", "1",
+				"img0", pic, "thumb_img0", pic)).put(CompanyServer.json("Id", plain, "addr", "", "topic", "只有文字",
+						"mtime", "2024-05-09 09:00:00", "myinfo", by, "comments", new JSONArray()));
+		server.on("/appagent/api-app-get-share.php", r -> posts);
+		server.on("/appagent/api-app-get-share-by-uname.php", r -> CompanyServer.json("data", posts));
+		login("张伟");
+		MainActivity main = start(MainActivity.class);
+		ListView feed = (ListView) main.findViewById(R.id.listView_gongzuoquan);
+		until("the two posts", () -> feed.getAdapter().getCount() == 2);
+		View plainRow = feed.getAdapter().getView(1, null, feed);
+		assertEquals(View.GONE, plainRow.findViewById(R.id.textView_zan).getVisibility());
+		assertEquals(0, ((GridView) plainRow.findViewById(R.id.gridView_imgs)).getAdapter().getCount());
+
+		// 她的分享：重用的行不留上一条的赞、图和链接
+		plainRow.findViewById(R.id.imageView_head).performClick();
+		MyShareActivity hers = start(MyShareActivity.class, nextStarted());
+		ListView list = (ListView) hers.findViewById(R.id.listView_myshare);
+		until("her shares", () -> list.getChildCount() == 3);
+		View row = MyShareActivity.adapter.getView(1, MyShareActivity.adapter.getView(0, null, list), list);
+		assertEquals(View.GONE, row.findViewById(R.id.textView_zan).getVisibility());
+		assertEquals(null, ((GridView) row.findViewById(R.id.gridView_imgs)).getAdapter());
+		row.findViewById(R.id.textView_content).performClick();
+		assertEquals(null, nextStarted());
+		// 评论框开着时行被重新绑定（键盘顶起），评论仍归点开的那条
+		list.getChildAt(1).findViewById(R.id.textView_send).performClick();
+		MyShareActivity.adapter.getView(1, null, list);
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.editText_top)).setText("写得好");
+		popup.findViewById(R.id.textView_comm).performClick();
+		until("the comment on the reshare", () -> server.rows("share").get(1).optJSONArray("comments").length() == 1);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 
@@ -112,6 +113,9 @@ public class MailJobsTest extends MailTestBase {
 		until("deleted", () -> MyShareActivity.adapter.getCount() == 0);
 		assertEquals(2, server.rows("share").size());
 		assertEquals("deletegzq ", told.toString());
+		server.on("/appagent/api-app-get-share-by-uname.php", r -> { throw new Exception("down"); });
+		shares(server.userByName("张伟"));
+		assertEquals("网络出错了...", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
