@@ -333,7 +333,8 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
                 {
                     // Any exception ends the whole load, including a missing required key or an
                     // imgnum that is not an integer. Items parsed so far are dropped; message 3
-                    // hides the progress bar, stops the spinner and tells the user.
+                    // tells the adapter (a pull-down has emptied the list), hides the progress bar,
+                    // stops the spinner and tells the user.
                     e.printStackTrace();
                     myHandler.sendEmptyMessage(3);
                 }
@@ -360,6 +361,7 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
 			}else if (msg.what==2) {
 				relativeLayout_fragment_share_isempty.setVisibility(View.VISIBLE);
 			}else if (msg.what==3) {
+				adapter.notifyDataSetChanged();
 				loading_progressBar.setVisibility(View.GONE);
 				Toast.makeText(MyShareActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
@@ -376,8 +378,8 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
     @Override
     public void click()
     {
-        // Clears and reloads without resetting page, so it reloads whatever page was last
-        // requested.
+        // Clears and reloads from the first page, as a pull-down does.
+        page=0;
         list.clear();
         init();
     }

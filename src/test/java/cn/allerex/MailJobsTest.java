@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,8 +114,26 @@ public class MailJobsTest extends MailTestBase {
 		until("deleted", () -> MyShareActivity.adapter.getCount() == 0);
 		assertEquals(2, server.rows("share").size());
 		assertEquals("deletegzq ", told.toString());
+	}
+
+	@Test
+	public void pageMySharesThenPostAndPullDown() {
+		for (int i = 0; i < 10; i++) {
+			server.insert("share", CompanyServer.json("workid", "1001", "topic", "分享" + i, "addr", "", "mtime",
+					"2024-05-09 10:0" + i + ":00", "imgs", new JSONArray(), "comments", new JSONArray(), "points", new JSONArray()));
+		}
+		MyShareActivity mine = shares(server.userByName("张伟"));
+		mine.onLoad();
+		later(2000);
+		until("the second page", () -> MyShareActivity.adapter.getCount() == 11);
+		// 发布了一条（AnnounceActivity 回调）：从第一页重新加载
+		mine.click();
+		until("the first page again", () -> MyShareActivity.adapter.getCount() == 10);
+		// 下拉刷新失败：清空的列表也显示出来，并提示
 		server.on("/appagent/api-app-get-share-by-uname.php", r -> { throw new Exception("down"); });
-		shares(server.userByName("张伟"));
+		mine.onRefresh();
+		later(2000);
+		until("the emptied list", () -> ((ListView) mine.findViewById(R.id.listView_myshare)).getCount() == 1);
 		assertEquals("网络出错了...", ShadowToast.getTextOfLatestToast());
 	}
 
