@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.rallazo.MyShengpiAdapter;
 import cn.jalnenex.MyShengpi;
@@ -80,6 +81,8 @@ public class ShengpiActivity extends Activity implements SwipeRefreshLayout.OnRe
                 android.R.color.holo_red_light);
         mySwipeRefreshLayout_myshengpi.setOnRefreshListener(this);
         textView_myshengpi_tishi = (TextView) findViewById(R.id.textView_myshengpi_tishi);
+        imageview_shengpi_back = (ImageView) findViewById(R.id.imageview_shengpi_back);
+        imageview_shengpi_back.setVisibility(View.VISIBLE);
 
 
     }
@@ -96,7 +99,8 @@ public class ShengpiActivity extends Activity implements SwipeRefreshLayout.OnRe
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        mySwipeRefreshLayout_myshengpi.setRefreshing(false);
+                        Toast.makeText(ShengpiActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -111,6 +115,7 @@ public class ShengpiActivity extends Activity implements SwipeRefreshLayout.OnRe
                             // "[]" and the hint is shown instead of parsing.
                             if(jsonObject.getString("data").equals("[]")){
                                 textView_myshengpi_tishi.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             }else {
                                 // The body is parsed a second time inside jsonParse.
                                 jsonParse(responseInfo.result);
@@ -188,8 +193,8 @@ public class ShengpiActivity extends Activity implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        // Reloads after 2000 ms, and the spinner is stopped when the response arrives in
-        // onSuccess.
+        // Reloads after 2000 ms, and the spinner is stopped when the response or the failure
+        // arrives.
         mySwipeRefreshLayout_myshengpi.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -171,7 +171,7 @@ public class BaoxiaoShenqingActivity extends Activity {
                         httpUtils.send(HttpRequest.HttpMethod.POST, PathUtils.uploadShengpi(), params, new RequestCallBack<String>() {
                             @Override
                             public void onFailure(HttpException e, String s) {
-
+                                Toast.makeText(BaoxiaoShenqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
                             }
 
                             @Override

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.allerex.R;
 import cn.beldelix.BitmapHelper;
@@ -75,11 +76,12 @@ public class DaTuActivity extends Activity {
 
 
         // The GET response body is never used. On success, BitmapUtils loads the same URL again
-        // for display. The progress dialog is only dismissed in onSuccess.
+        // for display. A failure dismisses the progress dialog too.
         httpUtils.send(HttpRequest.HttpMethod.GET, img, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                progressDialog.dismiss();
+                Toast.makeText(DaTuActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
             }
 
             @Override

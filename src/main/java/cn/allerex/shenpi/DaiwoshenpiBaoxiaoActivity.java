@@ -162,7 +162,7 @@ public class DaiwoshenpiBaoxiaoActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiJujue(), params, new RequestCallBack<String>() {
 
 					public void onFailure(HttpException e, String msg) {
-
+						Toast.makeText(DaiwoshenpiBaoxiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					public void onSuccess(ResponseInfo<String> json) {
@@ -197,7 +197,7 @@ public class DaiwoshenpiBaoxiaoActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiTongyi(), params, new RequestCallBack<String>() {
 
 					public void onFailure(HttpException e, String msg) {
-
+						Toast.makeText(DaiwoshenpiBaoxiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					public void onSuccess(ResponseInfo<String> json) {

@@ -108,7 +108,7 @@ public class DaiwoshenpiFapiaoActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiJujue(), params, new RequestCallBack<String>() {
 
 					public void onFailure(HttpException e, String msg) {
-
+						Toast.makeText(DaiwoshenpiFapiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					public void onSuccess(ResponseInfo<String> json) {
@@ -142,7 +142,7 @@ public class DaiwoshenpiFapiaoActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiTongyi(), params, new RequestCallBack<String>() {
 
 					public void onFailure(HttpException e, String msg) {
-
+						Toast.makeText(DaiwoshenpiFapiaoActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					public void onSuccess(ResponseInfo<String> json) {

@@ -86,6 +86,7 @@ public class DaiwoshenpiHuodongActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiTongyi(), params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiHuodongActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -121,6 +122,7 @@ public class DaiwoshenpiHuodongActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiJujue(), params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiHuodongActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {

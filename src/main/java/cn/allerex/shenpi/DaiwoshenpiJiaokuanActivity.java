@@ -106,6 +106,7 @@ public class DaiwoshenpiJiaokuanActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiTongyi(), params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiJiaokuanActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -140,6 +141,7 @@ public class DaiwoshenpiJiaokuanActivity extends Activity {
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiJujue(), params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiJiaokuanActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {

@@ -98,7 +98,10 @@ public class DaiwoshenpiQingjiaActivity extends Activity{
 				tv_daiwoshenpiqingjia_endtime_shangxiawu.setText("上午");
 				calendar=setCalendar(Integer.parseInt(riqi[0]), Integer.parseInt(riqi[1]),Integer.parseInt(riqi[2])+(Integer.parseInt(tianshu)+1));
 			}
-			endRiqi=printCalendar(calendar);
+			// Any other fraction or start time leaves the end date empty, as below.
+			if (calendar != null) {
+				endRiqi=printCalendar(calendar);
+			}
 		}else {
 			if (kaishishangxiawu.equals("00:00")) {
 				//如果是不带0.5的为整数，且是从上午开始的
@@ -161,6 +164,7 @@ public class DaiwoshenpiQingjiaActivity extends Activity{
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiTongyi(),params, new RequestCallBack<String>(){
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiQingjiaActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -192,6 +196,7 @@ public class DaiwoshenpiQingjiaActivity extends Activity{
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiJujue(),params, new RequestCallBack<String>(){
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiQingjiaActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {

@@ -71,6 +71,7 @@ public class DaiwoshenpiQitaActivity extends Activity{
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiTongyi(),params, new RequestCallBack<String>(){
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiQitaActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -102,6 +103,7 @@ public class DaiwoshenpiQitaActivity extends Activity{
 				httpUtils.send(HttpMethod.POST, PathUtils.MyShengpiJujue(),params, new RequestCallBack<String>(){
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(DaiwoshenpiQitaActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {

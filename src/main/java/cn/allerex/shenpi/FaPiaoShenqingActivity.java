@@ -142,6 +142,7 @@ public class FaPiaoShenqingActivity extends Activity {
 						httpUtils.send(HttpMethod.POST, PathUtils.uploadShengpi(), params, new RequestCallBack<String>() {
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
+								Toast.makeText(FaPiaoShenqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 							}
 
 							@Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class GeLeiShengqingActivity extends Activity implements SwipeRefreshLayo
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("正在加载...");
 
-		// The dialog is dismissed only in onSuccess.
+		// The dialog is dismissed when the list or the failure arrives.
 		progressDialog.show();
 		
 		//默认审批列表类型
@@ -120,7 +121,8 @@ public class GeLeiShengqingActivity extends Activity implements SwipeRefreshLayo
 	// 下拉刷新，延迟后重新加载数据
 	@Override
 	public void onRefresh() {
-		// The reload starts 2000 ms after the pull. The spinner stays until onSuccess clears it.
+		// The reload starts 2000 ms after the pull. The spinner stays until the answer or the
+		// failure clears it.
 		mySwipeRefreshLayout_shengpi_zhonglei.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -189,6 +191,9 @@ public class GeLeiShengqingActivity extends Activity implements SwipeRefreshLayo
 		httpUtils.send(HttpMethod.GET, PathUtils.getShengpiInfo(mac, oid), new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				progressDialog.dismiss();
+				mySwipeRefreshLayout_shengpi_zhonglei.setRefreshing(false);
+				Toast.makeText(GeLeiShengqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

@@ -125,6 +125,7 @@ public class JiaoKuangShenqingActivity extends Activity {
                     httpUtils.send(HttpRequest.HttpMethod.POST, PathUtils.uploadShengpi(), params, new RequestCallBack<String>() {
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            Toast.makeText(JiaoKuangShenqingActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
                         }
 
                         @Override

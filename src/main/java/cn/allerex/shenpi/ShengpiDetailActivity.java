@@ -192,6 +192,9 @@ public class ShengpiDetailActivity extends Activity{
 		
 		textView_kaishiriqi.setText(shijians[0]);
 		textView_jieshuriqi.setText(shijians[0]);
+		// The halves too, or a first pick of the end finds no start half to count from.
+		textView_kaishishijian.setText(shijian);
+		textView_jieshushijian.setText(shijian);
 		
 	}
 
@@ -263,15 +266,18 @@ public class ShengpiDetailActivity extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				// Choosing a start also copies it to the end, so the end defaults to the start.
-				// The day count is only worked out when an end is confirmed; then flag goes back
-				// to 0.
+				// Choosing a start also copies it to the end, so the end defaults to the start,
+				// and clears the day count. The day count is only worked out when an end is
+				// confirmed; then flag goes back to 0.
 				if(flag == 0){
 					textView_kaishiriqi.setText(riqi);
 					textView_kaishishijian.setText(shijian);
 					
 					textView_jieshuriqi.setText(riqi);
 					textView_jieshushijian.setText(shijian);
+					// The end was reset, so the count of the old end no longer holds.
+					friendly_time = 0;
+					textView_qingjiatianshu.setText("");
 				}else{
 					textView_jieshuriqi.setText(riqi);
 					textView_jieshushijian.setText(shijian);
@@ -322,9 +328,10 @@ public class ShengpiDetailActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				String qingjiatianshu = textView_qingjiatianshu.getText().toString();
-				// friendly_time stays 0 until an end has been confirmed, and it is 0 when start
-				// and end are the same half-day. Both cases block the upload.
-				if(friendly_time <= 0){
+				// For leave, friendly_time stays 0 until an end has been confirmed, and it is 0
+				// when start and end are the same half-day. Both cases block the upload. Other
+				// types have no dates to check.
+				if(approval_type.equals("qingjia") && friendly_time <= 0){
 					Toast.makeText(ShengpiDetailActivity.this,"错误的截止时间",Toast.LENGTH_SHORT).show();
 				}else{
 					RequestParams params = new RequestParams();
@@ -360,7 +367,7 @@ public class ShengpiDetailActivity extends Activity{
 							new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
-							
+							Toast.makeText(ShengpiDetailActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 						}
 						@Override
 						public void onSuccess(ResponseInfo<String> arg0) {

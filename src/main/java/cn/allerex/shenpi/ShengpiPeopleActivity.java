@@ -32,7 +32,7 @@ import android.widget.SimpleAdapter.ViewBinder;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.rallazo.ShengpiPeopleAdapter;
+import cn.rallazo.ShenpiRenAdapter;
 import cn.jalnenex.ShengpiPeople;
 import cn.allerex.R;
 import cn.beldelix.PathUtils;
@@ -104,6 +104,10 @@ public class ShengpiPeopleActivity extends Activity {
 		setContentView(R.layout.activity_shengpi_people);
 		// The "position" extra is required. It indexes the shared shengpiInfos list in getData.
 		position = getIntent().getExtras().getInt("position");
+		// The camera writes into file; this screen may have been recreated meanwhile.
+		if (savedInstanceState != null) {
+			file = (File) savedInstanceState.getSerializable("file");
+		}
 
 		getMacOid();
 		initView();
@@ -159,7 +163,9 @@ public class ShengpiPeopleActivity extends Activity {
 	}
 
 	private void setData() {
-		ShengpiPeopleAdapter adapter = new ShengpiPeopleAdapter(this, lists);
+		// The approvers of a template have no decision yet, so no status is shown (as in
+		// ShengpizheListActivity).
+		ShenpiRenAdapter adapter = new ShenpiRenAdapter(this, lists);
 		listView_shengpi_people.setAdapter(adapter);
 		simpleAdapter = new SimpleAdapter(ShengpiPeopleActivity.this, imageItem, R.layout.griditem_addpic,
 				new String[] { "itemImage" }, new int[] { R.id.imageView1 });
@@ -208,14 +214,14 @@ public class ShengpiPeopleActivity extends Activity {
 				params.addBodyParameter("num", approval_num);
 				params.addBodyParameter("approval_note", aproval_note);
 				params.addBodyParameter("date_start", ctime);
-				// Only error "0" (success toast) and error "1" (the server's message) give
-				// feedback. Other codes, request failures and unparsable replies show nothing. The
-				// screen stays open either way.
+				// Error "0" (success toast), error "1" (the server's message) and a request failure
+				// give feedback. Other codes and unparsable replies show nothing. The screen stays
+				// open either way.
 				httpUtils.send(HttpMethod.POST, PathUtils.uploadShengpi(), params, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(ShengpiPeopleActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -347,6 +353,12 @@ public class ShengpiPeopleActivity extends Activity {
 			}
 		});
 		builder.create().show();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("file", file);
 	}
 
 	@Override

@@ -58,6 +58,10 @@ public class ShengqingFujianActivity extends Activity {
 		setContentView(R.layout.activity_shengqing_fujian);
 		// Extras must be present. A missing "flag" reads as 0, which selects the JiaoKuang lists.
 		flag = this.getIntent().getExtras().getInt("flag");
+		// The camera writes into file; this screen may have been recreated meanwhile.
+		if (savedInstanceState != null) {
+			file = (File) savedInstanceState.getSerializable("file");
+		}
 		initView();
 		// The check is on yuanImage, but the grid binds imageItem. When the list is empty,
 		// simpleAdapter stays null until onResume adds a picture.
@@ -323,6 +327,12 @@ public class ShengqingFujianActivity extends Activity {
 			// Cleared so a later resume does not add the same image again.
 			pathImage = null;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("file", file);
 	}
 
 	@Override

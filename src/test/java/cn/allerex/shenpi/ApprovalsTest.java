@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -39,6 +42,8 @@ import javax.imageio.ImageIO;
 import cn.allerex.MainActivity;
 import cn.allerex.R;
 import cn.allerex.ScreenTestBase;
+import cn.allerex.ShengpiActivity;
+import cn.beldelix.MySwipeRefreshLayout;
 import cn.evteto.WheelView;
 import cn.quarevex.Fragment_daiwoshenpi;
 import cn.quarevex.Fragment_myshenqing;
@@ -425,5 +430,137 @@ public class ApprovalsTest extends ScreenTestBase {
 		assertEquals("事由不能为空", ShadowToast.getTextOfLatestToast());
 		List<JSONObject> apps = server.approvals.apps;
 		assertEquals(6, apps.size());
+	}
+
+	// ---- failures, recreation and the screens nothing else opens ----
+
+	private static void failsShown(Runnable action) {
+		ShadowToast.reset();
+		action.run();
+		until("failure toast", () -> "网络出错了...".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private void down(String... paths) {
+		for (String path : paths) {
+			server.on("/appagent/" + path, r -> { throw new Exception("down"); });
+		}
+	}
+
+	/** A request that fails is told with a toast; the loading dialog goes away. */
+	@Test
+	public void rules_failedRequestsAreShown() throws Exception {
+		ListView list = rows(tab("李娜", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 6);
+		clickRow(list, 1);
+		Activity claimCheck = follow(DaiwoshenpiBaoxiaoActivity.class);
+		clickRow(list, 4);
+		Activity payCheck = follow(DaiwoshenpiJiaokuanActivity.class);
+		server.files.remove("receipt1.png");
+		click(claimCheck, R.id.relativeLayout_daiwoshenpibaoxiao_fujian);
+		clickRow((AdapterView<?>) follow(MyShengpiFujianActivity.class).findViewById(R.id.gridView_myshengpi_fujian_shuju), 0);
+		failsShown(() -> follow(DaTuActivity.class));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		down("my-approval-admin-sucess.php", "my-approval-admin-stop.php");
+		failsShown(() -> click(claimCheck, R.id.btn_daiwoshenpi_tongyi));
+		failsShown(() -> click(claimCheck, R.id.btn_daiwoshenpi_jujue));
+		failsShown(() -> click(payCheck, R.id.btn_daiwoshenpijiaokuan_tongyi));
+		failsShown(() -> click(payCheck, R.id.btn_daiwoshenpijiaokuan_jujue));
+
+		login("张伟");
+		BaoxiaoShenqingActivity claim = form("baoxiao", BaoxiaoShenqingActivity.class);
+		FaPiaoShenqingActivity invoice = form("fapiao", FaPiaoShenqingActivity.class);
+		ShengpiPeopleActivity other = start(ShengpiPeopleActivity.class,
+				new Intent(app, ShengpiPeopleActivity.class).putExtra("position", 0));
+		down("api-set-approval-add.php", "api-get-approval-mould-list.php");
+		type(claim, R.id.tv_baoxiaoshenqing_baoxiaojine, "320");
+		type(claim, R.id.et_baoxiaoshenqing_baoxiaoshuoming, "车费");
+		failsShown(() -> click(claim, R.id.ib_biaoxiaoshenqing_tianjia));
+		type(invoice, R.id.et_fapiaoshenqing_fapiaoshiyou, "开票");
+		type(invoice, R.id.et_fapiaoshenqing_fapiaojine, "900");
+		failsShown(() -> click(invoice, R.id.ib_fapiaoshenqing_tianjia));
+		failsShown(() -> click(other, R.id.button_shengpi_people_shengqing));
+		failsShown(() -> start(GeLeiShengqingActivity.class,
+				new Intent(app, GeLeiShengqingActivity.class).putExtra("shenpileixing", "baoxiao")));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(6, server.approvals.apps.size());
+	}
+
+	/** The approvals list as a screen of its own: back closes it, a refresh empties it or tells its failure. */
+	@Test
+	public void rules_approvalsListScreen() {
+		login("李娜");
+		ShengpiActivity.myShengpis.clear();
+		ShengpiActivity screen = start(ShengpiActivity.class);
+		final ListView list = rows(screen, R.id.listView_myshengpi, 6);
+		server.on("/appagent/api-get-my-approval-admin-list.php", r -> server.json("data", new JSONArray()));
+		screen.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		until("empty", () -> list.getCount() == 0);
+		final MySwipeRefreshLayout swipe = (MySwipeRefreshLayout) screen.findViewById(R.id.mySwipeRefreshlayout_myshengpi);
+		swipe.setRefreshing(true);
+		down("api-get-my-approval-admin-list.php");
+		failsShown(() -> {
+			screen.onRefresh();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		});
+		assertTrue(!swipe.isRefreshing());
+		click(screen, R.id.imageview_shengpi_back);
+		assertTrue(screen.isFinishing());
+	}
+
+	/** A leave whose day count has another fraction (e.g. 2.0) opens for its approver without an end date. */
+	@Test
+	public void rules_leaveWithOtherDayCountOpens() throws Exception {
+		server.approvals.app("301").put("num", "2.0");
+		clickRow(rows(tab("李娜", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 6), 0);
+		shows(follow(DaiwoshenpiQingjiaActivity.class), "2.0", "2016年03月14日 周一", "上午");
+	}
+
+	/** The detail form: a claim has no dates to check; a new start drops the old day count. */
+	@Test
+	public void rules_detailFormDates() {
+		login("张伟");
+		templates("baoxiao", 1);
+		Activity claim = start(ShengpiDetailActivity.class, new Intent(app, ShengpiDetailActivity.class).putExtra("position", 0));
+		type(claim, R.id.editText_baoxiaojine, "320");
+		type(claim, R.id.editText_shengqingneirong, "车费");
+		assertEquals("320", submit(claim, R.id.button_shengpi_detail_wancheng).optString("num"));
+
+		templates("qingjia", 2);
+		Activity leave = start(ShengpiDetailActivity.class, new Intent(app, ShengpiDetailActivity.class).putExtra("position", 0));
+		click(leave, R.id.relativeLayout_jieshu);
+		((WheelView) leave.findViewById(R.id.wheel_shijian)).setCurrentItem(1);
+		click(leave, R.id.textView_xuanze_ok);
+		shows(leave, "1.0天");
+		click(leave, R.id.relativeLayout_kaishi);
+		((WheelView) leave.findViewById(R.id.wheel_shijian)).setCurrentItem(3);
+		click(leave, R.id.textView_xuanze_ok);
+		assertEquals("", ((TextView) leave.findViewById(R.id.textView_qingjiatianshu)).getText().toString());
+		click(leave, R.id.button_shengpi_detail_wancheng);
+		assertEquals("错误的截止时间", ShadowToast.getTextOfLatestToast());
+		assertEquals(7, server.approvals.apps.size());
+	}
+
+	/** The camera's photo is added even when the screen was recreated while the camera was open. */
+	@Test
+	public void rules_cameraPhotoAfterRecreation() throws Exception {
+		login("张伟");
+		templates("free", 1);
+		for (Class<? extends Activity> type : List.of(ShengqingFujianActivity.class, ShengpiPeopleActivity.class)) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(type,
+					new Intent(app, type).putExtra("flag", 1).putExtra("position", 0)).setup();
+			click(c.get(), type == ShengpiPeopleActivity.class ? R.id.imageView_shengpi_people_upload : R.id.imageView_shengqing_fujian_tianjia);
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+			Intent camera = nextStarted();
+			c.recreate();
+			File jpg = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			jpg.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+			shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+			c.pause().resume();
+			int grid = type == ShengpiPeopleActivity.class ? R.id.gridView_shengpi_people_upload : R.id.gridView_shengqing_fujian_shuju;
+			assertEquals(1, ((AdapterView<?>) c.get().findViewById(grid)).getAdapter().getCount());
+			jpg.delete();
+			jpg.getParentFile().delete();
+		}
 	}
 }
