@@ -53,8 +53,10 @@ public class ShengpiDetailActivity extends Activity{
 	
 	private RelativeLayout relativeLayout_xuzhi,relativeLayout_biaoti,relativeLayout_fujian,relativeLayout_sengpiz;
 	private RelativeLayout jieshuTime,kaishiTime;
-	public static ArrayList<HashMap<String, Object>> yuanImage = new ArrayList<HashMap<String, Object>>();
-	public static ArrayList<HashMap<String, Object>> imageItem = new ArrayList<HashMap<String, Object>>();
+	// ShengqingFujianActivity (flag 1) adds the pictures to the claim form's lists, so these are
+	// those lists.
+	public static ArrayList<HashMap<String, Object>> yuanImage = BaoxiaoShenqingActivity.yuanImage;
+	public static ArrayList<HashMap<String, Object>> imageItem = BaoxiaoShenqingActivity.imageItem;
 	
 	ArrayAdapter<String> adapter;
 	ArrayAdapter<String> adapter2;
@@ -354,9 +356,9 @@ public class ShengpiDetailActivity extends Activity{
 						String baoxiaojine = editText_baoxiaojine.getText().toString();
 						params.addBodyParameter("num",baoxiaojine);
 					}else if(approval_type.equals("qingjia")){//请假
-						// Sends the shown text, including the 天 suffix, not the bare number.
-						params.addBodyParameter("num",qingjiatianshu);
-						params.addBodyParameter("date_start",ctime);
+						// The bare count ("1.5", "2") and the picked start, as the leave form sends them.
+						params.addBodyParameter("num",String.valueOf(friendly_time).replace(".0", ""));
+						params.addBodyParameter("date_start",new SimpleDateFormat("yyyy-MM-dd HH:mm").format(toDate(qingjiakaishi)));
 					}
 					params.addBodyParameter("mac",mac);
 					params.addBodyParameter("oid",oid);

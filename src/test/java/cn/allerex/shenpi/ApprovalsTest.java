@@ -515,15 +515,18 @@ public class ApprovalsTest extends ScreenTestBase {
 		shows(follow(DaiwoshenpiQingjiaActivity.class), "2.0", "2016年03月14日 周一", "上午");
 	}
 
-	/** The detail form: a claim has no dates to check; a new start drops the old day count. */
+	/** The detail form: a claim has no dates to check and keeps its photos; a new start drops the old day count. */
 	@Test
-	public void rules_detailFormDates() {
+	public void rules_detailForm() throws Exception {
 		login("张伟");
 		templates("baoxiao", 1);
 		Activity claim = start(ShengpiDetailActivity.class, new Intent(app, ShengpiDetailActivity.class).putExtra("position", 0));
 		type(claim, R.id.editText_baoxiaojine, "320");
 		type(claim, R.id.editText_shengqingneirong, "车费");
-		assertEquals("320", submit(claim, R.id.button_shengpi_detail_wancheng).optString("num"));
+		photos(claim, R.id.relativeLayout_fujian, 1, 0);
+		JSONObject a = submit(claim, R.id.button_shengpi_detail_wancheng);
+		assertEquals("320", a.getString("num"));
+		storedPhotos(a, 1);
 
 		templates("qingjia", 2);
 		Activity leave = start(ShengpiDetailActivity.class, new Intent(app, ShengpiDetailActivity.class).putExtra("position", 0));
@@ -537,7 +540,12 @@ public class ApprovalsTest extends ScreenTestBase {
 		assertEquals("", ((TextView) leave.findViewById(R.id.textView_qingjiatianshu)).getText().toString());
 		click(leave, R.id.button_shengpi_detail_wancheng);
 		assertEquals("错误的截止时间", ShadowToast.getTextOfLatestToast());
-		assertEquals(7, server.approvals.apps.size());
+		click(leave, R.id.relativeLayout_jieshu);
+		((WheelView) leave.findViewById(R.id.wheel_shijian)).setCurrentItem(4);
+		((WheelView) leave.findViewById(R.id.wheel_shangxiawu)).setCurrentItem(1);
+		click(leave, R.id.textView_xuanze_ok);
+		a = submit(leave, R.id.button_shengpi_detail_wancheng);
+		assertEquals("1.5|" + day(3, "yyyy-MM-dd") + " 00:00", a.getString("num") + "|" + a.getString("date_start"));
 	}
 
 	/** The camera's photo is added even when the screen was recreated while the camera was open. */
