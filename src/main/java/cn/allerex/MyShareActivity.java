@@ -361,6 +361,10 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
 			}else if (msg.what==2) {
 				relativeLayout_fragment_share_isempty.setVisibility(View.VISIBLE);
 			}else if (msg.what==3) {
+				// A failed later page is asked for again on the next pull-up.
+				if (page > 0) {
+					page--;
+				}
 				adapter.notifyDataSetChanged();
 				loading_progressBar.setVisibility(View.GONE);
 				Toast.makeText(MyShareActivity.this, "网络出错了...", Toast.LENGTH_LONG).show();

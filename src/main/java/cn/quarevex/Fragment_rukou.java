@@ -790,11 +790,15 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 	@SuppressWarnings("null")
 	public void init2() {
 		// Appends the items of the page currently held in page to the list. A failed request
-		// leaves the list as it was, and the adapter is still told (gong may have emptied it).
+		// leaves the list as it was, and the adapter is still told (gong may have emptied it);
+		// a failed later page is asked for again on the next pull-up.
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://vpn.app.example:8080/appagent/api-app-get-share.php?oid=" + oid
 				+ "&mac=" + mac + "&page=" + page, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (page > 0) {
+							page--;
+						}
 						myHandler.sendEmptyMessage(1);
 					}
 

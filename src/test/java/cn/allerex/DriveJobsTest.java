@@ -265,7 +265,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		OdunActivity a = start(OdunActivity.class);
 		ToggleButton toggle = a.findViewById(R.id.toggle_button);
 		until("devices", () -> texts(a).contains("android_Pixel\n当前设备\n02:00:00:00:00:01\n2024-03-01 08:30:00"));
-		assertTrue(toggle.isChecked());
+		until("protection on", toggle::isChecked);
 		assertTrue(texts(a).contains("pc\n02:00:00:00:00:03\n2024-03-02 09:10:00"));
 		toggle.performClick();
 		until("set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));

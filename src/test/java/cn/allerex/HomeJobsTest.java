@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -139,24 +140,42 @@ public class HomeJobsTest extends ScreenTestBase {
 
 	@Test
 	public void workCircleFeedRefreshesAndPages() throws Exception {
-		for (int i = 0; i < 10; i++) {
-			server.insert("share", CompanyServer.json("workid", "1003", "topic", "分享" + i, "addr", "", "mtime",
-					"2024-05-09 10:0" + i + ":00", "imgs", new JSONArray(), "comments", new JSONArray(), "points",
-					new JSONArray()));
-		}
+		Runnable tenShares = () -> {
+			for (int i = 0; i < 10; i++) {
+				server.insert("share", CompanyServer.json("workid", "1003", "topic", "分享" + i, "addr", "", "mtime",
+						"2024-05-09 10:0" + i + ":00", "imgs", new JSONArray(), "comments", new JSONArray(), "points",
+						new JSONArray()));
+			}
+		};
+		tenShares.run();
 		login("张伟");
 		MainActivity main = start(MainActivity.class);
 		ListView feed = (ListView) main.findViewById(R.id.listView_gongzuoquan);
 		until("the first page", () -> feed.getAdapter().getCount() == 10);
 		assertTrue(texts(main).contains("王芳\n财务部\n分享9"));
 		assertFalse(texts(main).contains("新版本今天上线了"));
-		// 滚到底再上拉：加载下一页
+		// 滚到底再上拉：加载下一页；失败的那页下次上拉再要
 		((ScrollView) main.findViewById(R.id.scrollView_refresh)).scrollTo(0, 100000);
 		View pull = main.findViewById(R.id.swipeRefreshLayout);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		int[] told = { 0 };
+		feed.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0]++;
+			}
+		});
+		server.on("/appagent/api-app-get-share.php", r -> { throw new Exception("down"); });
+		for (int round = 0; round < 2; round++) {
+			long t = SystemClock.uptimeMillis();
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			if (round == 0) {
+				until("the failed page", () -> told[0] > 0);
+				server.reset();
+				tenShares.run();
+			}
+		}
 		until("the second page", () -> feed.getAdapter().getCount() == 13);
 		assertTrue(texts(main).contains("新版本今天上线了"));
 		// 发布、评论后的重新加载从第一页起

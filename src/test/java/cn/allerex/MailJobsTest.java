@@ -132,9 +132,20 @@ public class MailJobsTest extends MailTestBase {
 					"2024-05-09 10:0" + i + ":00", "imgs", new JSONArray(), "comments", new JSONArray(), "points", new JSONArray()));
 		}
 		MyShareActivity mine = shares(server.userByName("张伟"));
+		// 上拉失败：那一页下次上拉再要
+		server.on("/appagent/api-app-get-share-by-uname.php", r -> { throw new Exception("down"); });
+		mine.onLoad();
+		later(2000);
+		until("the failed page", () -> "网络出错了...".equals(ShadowToast.getTextOfLatestToast()));
+		server.reset();
+		for (int i = 0; i < 10; i++) {
+			server.insert("share", CompanyServer.json("workid", "1001", "topic", "分享" + i, "addr", "", "mtime",
+					"2024-05-09 10:0" + i + ":00", "imgs", new JSONArray(), "comments", new JSONArray(), "points", new JSONArray()));
+		}
 		mine.onLoad();
 		later(2000);
 		until("the second page", () -> MyShareActivity.adapter.getCount() == 11);
+		ShadowToast.reset();
 		// 发布了一条（AnnounceActivity 回调）：从第一页重新加载
 		mine.click();
 		until("the first page again", () -> MyShareActivity.adapter.getCount() == 10);
