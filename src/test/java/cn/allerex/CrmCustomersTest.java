@@ -44,7 +44,7 @@ public class CrmCustomersTest extends ScreenTestBase {
 		CustomerActivity.list2.clear(); // a new process: no companies of an earlier test
 		CustomerActivity a = start(CustomerActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.listView_customer_list);
-		until("first page", () -> list.getAdapter().getCount() == 10);
+		until("first page", () -> list.getAdapter().getCount() == 10 && CustomerActivity.list2.size() > 0);
 		return a;
 	}
 

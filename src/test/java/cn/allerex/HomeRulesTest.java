@@ -13,25 +13,44 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import cn.quarevex.Fragment_rukou;
+import server.CompanyServer;
 
 /** The rules the home and the profile rest on. */
 public class HomeRulesTest extends ScreenTestBase {
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void badgesShowTheCountsAndHideAtZero() throws Exception {
+		// The home asks for the counts twice each time; the test goes on once both are answered.
+		Field routes = CompanyServer.class.getDeclaredField("routes");
+		routes.setAccessible(true);
+		String path = "/appagent/api-app-get-global-count.php";
+		CompanyServer.Route counts = ((Map<String, CompanyServer.Route>) routes.get(server)).get(path);
+		AtomicInteger answered = new AtomicInteger();
+		server.on(path, r -> {
+			Object o = counts.answer(r);
+			answered.incrementAndGet();
+			return o;
+		});
 		login("张伟");
 		MainActivity main = start(MainActivity.class);
 		TextView mail = (TextView) main.findViewById(R.id.textView_new_mail);
 		TextView notice = (TextView) main.findViewById(R.id.textView_new_notice);
-		until("the badges", () -> mail.getText().toString().equals("2") && notice.getText().toString().equals("2"));
+		until("the badges", () -> mail.getText().toString().equals("2") && notice.getText().toString().equals("2")
+				&& answered.get() == 2);
 		for (JSONObject m : server.rows("mail")) {
 			m.put("read", "1");
 		}
 		server.rows("notice").get(0).getJSONArray("seen").put("1001");
 		// 邮件、通知界面回来时的刷新
+		answered.set(0);
 		Fragment_rukou.callState.mails();
-		until("no mail badge", () -> mail.getVisibility() == View.GONE);
+		until("no mail badge", () -> mail.getVisibility() == View.GONE && answered.get() == 2);
 		assertEquals("1", notice.getText().toString());
 		server.rows("notice").get(1).getJSONArray("seen").put("1001");
 		Fragment_rukou.notticState.nottic();
