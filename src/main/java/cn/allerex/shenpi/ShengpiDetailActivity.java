@@ -329,7 +329,6 @@ public class ShengpiDetailActivity extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				String qingjiatianshu = textView_qingjiatianshu.getText().toString();
 				// For leave, friendly_time stays 0 until an end has been confirmed, and it is 0
 				// when start and end are the same half-day. Both cases block the upload. Other
 				// types have no dates to check.
