@@ -4,6 +4,6 @@ public interface Callback2 {
 	/**
 	 * Single-method callback; implementers supply the action run when invoked.
 	 */
-	public abstract void click2();
+	public abstract void click();
 
 }
