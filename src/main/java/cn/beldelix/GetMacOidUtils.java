@@ -5,11 +5,9 @@ import android.content.Context;
 public class GetMacOidUtils {
 
 	public static String getMac(Context context){
-		String mac = (String) SharedPreferencesUtils.get(context, "mac", "");
-		return mac;
+		return (String) SharedPreferencesUtils.get(context, "mac", "");
 	}
 	public static String getOid(Context context){
-		String oid = (String) SharedPreferencesUtils.get(context, "oid", "");
-		return oid;
+		return (String) SharedPreferencesUtils.get(context, "oid", "");
 	}
 }
