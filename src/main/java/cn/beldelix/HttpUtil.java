@@ -2,6 +2,7 @@ package cn.beldelix;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -29,7 +30,7 @@ public class HttpUtil {
 			request = post;
 		}
 		HttpResponse response = new DefaultHttpClient().execute(request);
-		if (response.getStatusLine().getStatusCode() != 200) {
+		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			throw new Exception("HTTP " + response.getStatusLine().getStatusCode());
 		}
 		// 读入内存，保留服务器给出的字符集
