@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -44,7 +45,7 @@ public abstract class ScreenTestBase {
 		for (String k : new String[] { "mac", "oid", "uname", "img", "department", "jos", "tel", "workid" }) {
 			SharedPreferencesUtils.put(app, k, u.optString(k));
 		}
-		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 		return u;
 	}
 
