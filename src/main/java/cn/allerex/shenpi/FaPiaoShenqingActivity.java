@@ -126,10 +126,10 @@ public class FaPiaoShenqingActivity extends Activity {
 				// Only emptiness is checked, so whitespace passes. The amount is sent as typed,
 				// without number parsing.
 				if (desc.length() == 0) {
-					Toast.makeText(FaPiaoShenqingActivity.this, "发票事由为空", 0).show();
+					Toast.makeText(FaPiaoShenqingActivity.this, "发票事由为空", Toast.LENGTH_SHORT).show();
 				} else {
 					if (num.length() == 0) {
-						Toast.makeText(FaPiaoShenqingActivity.this, "发票金额不能为空", 0).show();
+						Toast.makeText(FaPiaoShenqingActivity.this, "发票金额不能为空", Toast.LENGTH_SHORT).show();
 					} else {
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("num", num);
@@ -153,7 +153,7 @@ public class FaPiaoShenqingActivity extends Activity {
 									// leaves it open with no message. A missing key throws and is
 									// caught below.
 									if (jsonObject.getString("error").equals("0")) {
-										Toast.makeText(FaPiaoShenqingActivity.this, "审批提交成功", 0).show();
+										Toast.makeText(FaPiaoShenqingActivity.this, "审批提交成功", Toast.LENGTH_SHORT).show();
 										FaPiaoShenqingActivity.this.finish();
 									}
 								} catch (JSONException e) {

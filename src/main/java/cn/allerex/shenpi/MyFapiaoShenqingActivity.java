@@ -118,7 +118,7 @@ public class MyFapiaoShenqingActivity extends Activity {
 							// the screen as it is, with no message. A missing "error" key throws
 							// JSONException, which is caught below.
 							if(jsonObject.getString("error").equals("0")){
-								Toast.makeText(MyFapiaoShenqingActivity.this, "撤销申请成功", 0).show();
+								Toast.makeText(MyFapiaoShenqingActivity.this, "撤销申请成功", Toast.LENGTH_SHORT).show();
 								// Removing the entry shifts later positions down by one. The
 								// adapter is refreshed afterwards so the list matches the data,
 								// and then the screen closes.

@@ -177,7 +177,7 @@ public class MyJiaokuangShenqingActivity extends Activity {
 							// gives no feedback. A missing "error" key throws JSONException, which
 							// is caught below.
 							if(jsonObject.getString("error").equals("0")){
-								Toast.makeText(MyJiaokuangShenqingActivity.this, "撤销申请成功", 0).show();
+								Toast.makeText(MyJiaokuangShenqingActivity.this, "撤销申请成功", Toast.LENGTH_SHORT).show();
 								// Removing by index shifts every later entry down by one. Any
 								// position held elsewhere for a later entry then points one item
 								// too far.

@@ -483,7 +483,7 @@ public class ShengpiDetailActivity extends Activity{
 		// 毫秒ms
 		long diff = d2.getTime() - d1.getTime();
 		if(diff <= 0){
-			Toast.makeText(this, "结束时间比开始时间早，请重新选择", 0).show();
+			Toast.makeText(this, "结束时间比开始时间早，请重新选择", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -532,7 +532,7 @@ public class ShengpiDetailActivity extends Activity{
 	    	shijan = hour/24.0;
 	        Log.i("info", "==================" + shijan);  
 	    }else{//处理错误的截止时间  
-	        Toast.makeText(context, "错误的截止时间", 0).show();
+	        Toast.makeText(context, "错误的截止时间", Toast.LENGTH_SHORT).show();
 	    }  
 	    return shijan;
 	}  
