@@ -78,7 +78,7 @@ public class MyShengpiAdapter extends BaseAdapter {
 					.findViewById(R.id.textView_shenqinginfo_date_zhuantaidetail);
 			mHolder.imageView_daiwoshenpi_img = (RoundImageView) convertView.findViewById(R.id.imageView_daiwoshenpi_img);
 			// The image type is set only when the row is first inflated, and reused rows keep it.
-			mHolder.imageView_daiwoshenpi_img.setType(1);
+			mHolder.imageView_daiwoshenpi_img.setType(RoundImageView.TYPE_ROUND);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();

@@ -72,7 +72,7 @@ public class ShengpiInfoAdapter extends BaseAdapter {
             mHolder.textView_shengpiInfo_approval_num= (TextView) convertView.findViewById(R.id.textView_shengpiInfo_approval_num);
             mHolder.imageView_shengpiInfo_admin_img= (RoundImageView) convertView.findViewById(R.id.imageView_shengpiInfo_admin_img);
             // Set once at inflation, so recycled rows keep it without setting it again.
-            mHolder.imageView_shengpiInfo_admin_img.setType(1);
+            mHolder.imageView_shengpiInfo_admin_img.setType(RoundImageView.TYPE_ROUND);
             convertView.setTag(mHolder);
         }else {
             mHolder= (ViewHolder) convertView.getTag();

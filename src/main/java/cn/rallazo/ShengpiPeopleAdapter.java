@@ -60,7 +60,7 @@ public class ShengpiPeopleAdapter extends BaseAdapter {
             mHolder.tv_shengpiren_zhuangtai= (TextView) convertView.findViewById(R.id.tv_shengpiren_zhuangtai);
             mHolder.imageView_shengpipeople_img= (RoundImageView) convertView.findViewById(R.id.imageView_shengpipeople_img);
             // Set only at inflation, and recycled rows keep it.
-            mHolder.imageView_shengpipeople_img.setType(1);
+            mHolder.imageView_shengpipeople_img.setType(RoundImageView.TYPE_ROUND);
             convertView.setTag(mHolder);
         }else {
             mHolder= (ViewHolder) convertView.getTag();

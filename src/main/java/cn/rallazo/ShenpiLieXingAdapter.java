@@ -55,7 +55,7 @@ public class ShenpiLieXingAdapter extends BaseAdapter {
             mHolder.textView_shengpileixing_title = (TextView) convertView.findViewById(R.id.textView_shengpileixing_title);
             mHolder.textView_shengpileixing_jieshao = (TextView) convertView.findViewById(R.id.textView_shengpileixing_jieshao);
             mHolder.imageView_shengpileixing_img = (RoundImageView) convertView.findViewById(R.id.imageView_shengpileixing_img);
-            mHolder.imageView_shengpileixing_img.setType(1);
+            mHolder.imageView_shengpileixing_img.setType(RoundImageView.TYPE_ROUND);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

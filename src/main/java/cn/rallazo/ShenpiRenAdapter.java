@@ -59,7 +59,7 @@ public class ShenpiRenAdapter extends BaseAdapter {
             mHolder.textView_shengpipeople_jos= (TextView) convertView.findViewById(R.id.textView_shengpipeople_jos);
             mHolder.tv_shengpiren_zhuangtai= (TextView) convertView.findViewById(R.id.tv_shengpiren_zhuangtai);
             mHolder.imageView_shengpipeople_img= (RoundImageView) convertView.findViewById(R.id.imageView_shengpipeople_img);
-            mHolder.imageView_shengpipeople_img.setType(1);
+            mHolder.imageView_shengpipeople_img.setType(RoundImageView.TYPE_ROUND);
             convertView.setTag(mHolder);
         }else {
             mHolder= (ViewHolder) convertView.getTag();

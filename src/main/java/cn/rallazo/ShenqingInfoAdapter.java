@@ -67,7 +67,7 @@ public class ShenqingInfoAdapter extends BaseAdapter {
             mHolder.textView_shenqinginfo_note = (TextView) convertView.findViewById(R.id.textView_shenqinginfo_note);
             mHolder.textView_shenqinginfo_stat = (TextView) convertView.findViewById(R.id.textView_shenqinginfo_stat);
             mHolder.imageView_shenqinginfo_admin_img = (RoundImageView) convertView.findViewById(R.id.imageView_shenqinginfo_admin_img);
-            mHolder.imageView_shenqinginfo_admin_img.setType(1);
+            mHolder.imageView_shenqinginfo_admin_img.setType(RoundImageView.TYPE_ROUND);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

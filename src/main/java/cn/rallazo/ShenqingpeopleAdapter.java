@@ -70,7 +70,7 @@ public class ShenqingpeopleAdapter extends BaseAdapter {
 			mHolder.imageView_shenqingpeople_img = (RoundImageView) convertView.findViewById(R.id.imageView_shenqingpeople_img);
 			mHolder.textView_shenqingpeople_approval_num = (TextView) convertView.findViewById(R.id.textView_shenqingpeople_approval_num);
 			
-			mHolder.imageView_shenqingpeople_img.setType(1);
+			mHolder.imageView_shenqingpeople_img.setType(RoundImageView.TYPE_ROUND);
 			convertView.setTag(mHolder);
 		}else{
 			mHolder = (ViewHolder) convertView.getTag();

@@ -98,7 +98,7 @@ public class ShengpiRenLiebiaoActivity extends Activity {
 				.findViewById(R.id.textView_shenqing_head_jos);
 		imageView_shenqing_head_img = (RoundImageView) headerview
 				.findViewById(R.id.imageView_shenqing_head_img);
-		imageView_shenqing_head_img.setType(1);
+		imageView_shenqing_head_img.setType(RoundImageView.TYPE_ROUND);
 	}
 
 	private void getData() {

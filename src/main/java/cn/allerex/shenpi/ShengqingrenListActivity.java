@@ -69,7 +69,7 @@ public class ShengqingrenListActivity extends Activity {
 		textView_shenqing_head_department = (TextView)headerview.findViewById(R.id.textView_shenqing_head_department);
 		textView_shenqing_head_jos = (TextView)headerview.findViewById(R.id.textView_shenqing_head_jos);
 		imageView_shenqing_head_img = (RoundImageView)headerview.findViewById(R.id.imageView_shenqing_head_img);
-		imageView_shenqing_head_img.setType(1);
+		imageView_shenqing_head_img.setType(RoundImageView.TYPE_ROUND);
 	}
 
 	private void getMyInfo() {
