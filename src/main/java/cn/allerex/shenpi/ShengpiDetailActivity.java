@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jalnenex.ShengpiPeople;
 import cn.allerex.R;
 import cn.beldelix.BitmapToBase64Utils;
 import cn.beldelix.GetMacOidUtils;
@@ -166,7 +165,7 @@ public class ShengpiDetailActivity extends Activity{
 
 	private void setData() {
 		// Shows the first entry of the approver list, so that list must not be empty.
-		textView_Spname.setText(((ShengpiPeople) GeLeiShengqingActivity.shengpiInfos.get(position).getLists().get(0)).getUname());
+		textView_Spname.setText(GeLeiShengqingActivity.shengpiInfos.get(position).getLists().get(0).getUname());
 		textView_shengpi_detail_xuzhiInfo.setText(approval_note);
 		textView_shengpi_detail_biaotiInfo.setText(approval_title);
 		//设置时间列滚轮的内容

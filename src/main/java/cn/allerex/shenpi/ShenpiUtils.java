@@ -36,8 +36,7 @@ public class ShenpiUtils {
 		if (end < 0) {
 			return sb.toString();
 		}
-		String s = sb.substring(0,end);
-		return s;
+		return sb.substring(0,end);
 	}
 
 	//滚轮可选的日期：今天起63天，如"2016年3月14日 周一"
