@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -445,8 +446,7 @@ public class ShengpiPeopleActivity extends Activity {
 	private class PopuOnClickListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// 0x000000 has zero alpha, so the popup background is fully transparent.
-			ColorDrawable cd = new ColorDrawable(0x000000);
+			ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 			popuWindow.setBackgroundDrawable(cd);
 			popuWindow.showAsDropDown(v);
 			// 选择图库

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,8 +94,7 @@ public class ShengqingFujianActivity extends Activity {
 	private class PopuOnClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// The literal is octal zero, so the background is fully transparent.
-			ColorDrawable cd = new ColorDrawable(0000000000);
+			ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 			popuWindow.setBackgroundDrawable(cd);
 			// 引用的 控件的位置
 			popuWindow.showAsDropDown(v);
