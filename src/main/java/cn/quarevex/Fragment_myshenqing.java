@@ -128,8 +128,8 @@ public class Fragment_myshenqing extends Fragment implements SwipeRefreshLayout.
 				JSONObject json = jsonObject_data.getJSONObject("json");
 				// This is the "approval_note" inside "json". It is different from the item's
 				// top-level approval_note.
-				String approval_note1_dname = json.getString("approval_note");
-				shenqingInfo.setApproval_note_json(approval_note1_dname);
+				String approval_note_json = json.getString("approval_note");
+				shenqingInfo.setApproval_note_json(approval_note_json);
 				String date_start = json.optString("date_start");
 				shenqingInfo.setDate_start(date_start);
 				JSONArray jsonArray_plugs=json.getJSONArray("plugs");

@@ -113,8 +113,8 @@ public class DaiwoshenpiBaoxiaoActivity extends Activity {
 
 	/** 显示数据 */
 	private void setData() {
-		List<ShengpiPeople> strno = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
-		String shenpiren = ShenpiUtils.getShenpiRen(strno);
+		List<ShengpiPeople> shengpiPeoples = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
+		String shenpiren = ShenpiUtils.getShenpiRen(shengpiPeoples);
 		textView_daiwoshenpibaoxiao_shenpiren.setText(shenpiren);
 		Text_daiwoshenpi_baoxiaoshuoming.setText(approval_note_json);
 		Text_daiwoshenpi_baoxiaojine.setText(num);

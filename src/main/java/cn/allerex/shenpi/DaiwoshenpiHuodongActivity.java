@@ -168,16 +168,16 @@ public class DaiwoshenpiHuodongActivity extends Activity {
 		String shengpiRen = ShenpiUtils.getShenpiRen(Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples());
 		tv_daiwoshenpihuodong_shengpiren.setText(shengpiRen);
 		//活动时间 
-		String restTimes = date_start.substring(0, date_start.indexOf(" "));
-		String[] resttime = restTimes.split("-");
-		String str = getWeek(restTimes);
+		String huodongriqi = date_start.substring(0, date_start.indexOf(" "));
+		String[] riqi = huodongriqi.split("-");
+		String str = getWeek(huodongriqi);
 		// The text after the last space picks the half-day label. "00:00" gives 上午 and "12:00"
 		// gives 下午. Any other time leaves the field showing the layout's text.
 		String shangxiawu = date_start.substring(date_start.lastIndexOf(" ")+1);
 		if (shangxiawu.equals("00:00")) {
-			tv_daiwoshenpihuodong_huodongtime.setText(resttime[0] + "年" + resttime[1] + "月" + resttime[2] + "日" + " " + str + " " + "上午");
+			tv_daiwoshenpihuodong_huodongtime.setText(riqi[0] + "年" + riqi[1] + "月" + riqi[2] + "日" + " " + str + " " + "上午");
 		}else if (shangxiawu.equals("12:00")) {
-			tv_daiwoshenpihuodong_huodongtime.setText(resttime[0] + "年" + resttime[1] + "月" + resttime[2] + "日" + " " + str + " " + "下午");
+			tv_daiwoshenpihuodong_huodongtime.setText(riqi[0] + "年" + riqi[1] + "月" + riqi[2] + "日" + " " + str + " " + "下午");
 		}
 	}
 

@@ -79,20 +79,20 @@ public class DaiwoshenpiJiaokuanActivity extends Activity {
 		relativeLayout_daiwoshenpijiaokuan_sengpiz.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intenT = new Intent(DaiwoshenpiJiaokuanActivity.this,ShengpiRenLiebiaoActivity.class);
-				intenT.putExtra("position", position);
-				startActivity(intenT);
+				Intent intent = new Intent(DaiwoshenpiJiaokuanActivity.this,ShengpiRenLiebiaoActivity.class);
+				intent.putExtra("position", position);
+				startActivity(intent);
 			}
 		});
 		//附件点击事件
 		relativeLayout_daiwoshenpijiaokuan_fujian.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intenT = new Intent(DaiwoshenpiJiaokuanActivity.this,MyShengpiFujianActivity.class);
+				Intent intent = new Intent(DaiwoshenpiJiaokuanActivity.this,MyShengpiFujianActivity.class);
 				// No position is passed. The attachment list travels through the static plugs
 				// field instead.
-				intenT.putExtra("type", "jiaokuan");
-				startActivity(intenT);
+				intent.putExtra("type", "jiaokuan");
+				startActivity(intent);
 			}
 		});
 		//同意按钮

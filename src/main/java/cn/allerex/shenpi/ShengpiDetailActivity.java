@@ -288,26 +288,26 @@ public class ShengpiDetailActivity extends Activity{
 					String jieshuriqi = textView_jieshuriqi.getText().toString();
 					// Entries look like "Y年M月D日 周X", so cutting at the first space drops the
 					// weekday.
-					String substring1 = kaishiriqi.substring(0, kaishiriqi.indexOf(" "));
-					String substring2 = jieshuriqi.substring(0, jieshuriqi.indexOf(" "));
+					String kaishiDate = kaishiriqi.substring(0, kaishiriqi.indexOf(" "));
+					String jieshuDate = jieshuriqi.substring(0, jieshuriqi.indexOf(" "));
 					
 					// Each of 年, 月 and 日 becomes "-", so a date part ending in 日 turns into
 					// "Y-M-D-". Adding "00" or "12" then fits the yyyy-MM-dd-HH pattern, with 上午
 					// as hour 0 and 下午 as hour 12.
-					String buchong = substring1.replaceAll("\\D", "-");
-					String buchong_ = substring2.replaceAll("\\D", "-");
+					String kaishiBuchong = kaishiDate.replaceAll("\\D", "-");
+					String jieshuBuchong = jieshuDate.replaceAll("\\D", "-");
 					
 					String kaishishijian = textView_kaishishijian.getText().toString();
 					String jieshushijian = textView_jieshushijian.getText().toString();
 					if(kaishishijian.equals("上午")){
-						qingjiakaishi = buchong+"00";
+						qingjiakaishi = kaishiBuchong+"00";
 					}else if(kaishishijian.equals("下午")){
-						qingjiakaishi = buchong+"12";
+						qingjiakaishi = kaishiBuchong+"12";
 					}
 					if(jieshushijian.equals("上午")){
-						qingjiajieshu = buchong_+"00";
+						qingjiajieshu = jieshuBuchong+"00";
 					}else if(jieshushijian.equals("下午")){
-						qingjiajieshu = buchong_+"12";
+						qingjiajieshu = jieshuBuchong+"12";
 					}
 					friendly_time = friendly_time(qingjiakaishi, qingjiajieshu, ShengpiDetailActivity.this);
 					textView_qingjiatianshu.setText(friendly_time+"天");
