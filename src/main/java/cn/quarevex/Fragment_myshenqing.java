@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class Fragment_myshenqing extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 	/**
-	 * Static, like adapter2, so code outside this fragment can read the list and call
+	 * Static, like adapter, so code outside this fragment can read the list and call
 	 * notifyDataSetChanged.
 	 */
 	public static List<ShenqingInfo> shenqingInfos=new ArrayList<ShenqingInfo>();
@@ -43,15 +43,15 @@ public class Fragment_myshenqing extends Fragment implements SwipeRefreshLayout.
 	private String mac;
 	private HttpUtils httpUtils=new HttpUtils();
 	private ListView listView_myshengqing;
-	public static ShenqingInfoAdapter adapter2;
+	public static ShenqingInfoAdapter adapter;
 	private MySwipeRefreshLayout mySwipeRefreshLayout_myshenqing;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_myshengqing, container, false);
 		// getMacOid must run before loadData because the URL needs mac and oid. The callback uses
-		// adapter2, which is assigned right after. The callback is delivered later on the main
-		// thread, so adapter2 is set by then.
+		// adapter, which is assigned right after. The callback is delivered later on the main
+		// thread, so adapter is set by then.
 		getMacOid();
 		initView(view);
 		loadData();
@@ -59,8 +59,8 @@ public class Fragment_myshenqing extends Fragment implements SwipeRefreshLayout.
 		return view;
 	}
 	private void setAdapter() {
-		adapter2=new ShenqingInfoAdapter(shenqingInfos, getActivity());
-		listView_myshengqing.setAdapter(adapter2);
+		adapter=new ShenqingInfoAdapter(shenqingInfos, getActivity());
+		listView_myshengqing.setAdapter(adapter);
 	}
 	private void getMacOid() {
 		oid=(String) SharedPreferencesUtils.get(getActivity(), "oid", "");
@@ -91,7 +91,7 @@ public class Fragment_myshenqing extends Fragment implements SwipeRefreshLayout.
 				// it.
 				shenqingInfos.clear();
 				jsonParseShenqingxixi(arg0.result);
-				adapter2.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				mySwipeRefreshLayout_myshenqing.setRefreshing(false);
 			}
 		});

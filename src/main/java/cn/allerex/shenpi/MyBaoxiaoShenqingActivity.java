@@ -187,7 +187,7 @@ public class MyBaoxiaoShenqingActivity extends Activity {
 								Fragment_myshenqing.shenqingInfos.remove(position);
 								// This must come after the removal so the list redraws from the
 								// shortened data.
-								Fragment_myshenqing.adapter2.notifyDataSetChanged();
+								Fragment_myshenqing.adapter.notifyDataSetChanged();
 								finish();
 								
 							}

@@ -123,7 +123,7 @@ public class MyFapiaoShenqingActivity extends Activity {
 								// adapter is refreshed afterwards so the list matches the data,
 								// and then the screen closes.
 								Fragment_myshenqing.shenqingInfos.remove(position);
-								Fragment_myshenqing.adapter2.notifyDataSetChanged();
+								Fragment_myshenqing.adapter.notifyDataSetChanged();
 								finish();
 								
 							}

@@ -184,7 +184,7 @@ public class MyJiaokuangShenqingActivity extends Activity {
 								Fragment_myshenqing.shenqingInfos.remove(position);
 								// This must come after the removal so the list redraws from the
 								// shortened data before the screen closes.
-								Fragment_myshenqing.adapter2.notifyDataSetChanged();
+								Fragment_myshenqing.adapter.notifyDataSetChanged();
 								finish();
 								
 							}

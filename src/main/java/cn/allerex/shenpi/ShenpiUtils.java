@@ -84,7 +84,7 @@ public class ShenpiUtils {
 					if (new JSONObject(arg0.result).getString("error").equals("0")) {
 						Toast.makeText(activity, "撤销申请成功", Toast.LENGTH_SHORT).show();
 						Fragment_myshenqing.shenqingInfos.remove(position);
-						Fragment_myshenqing.adapter2.notifyDataSetChanged();
+						Fragment_myshenqing.adapter.notifyDataSetChanged();
 						activity.finish();
 					}
 				} catch (JSONException e) {
