@@ -136,7 +136,7 @@ public class GeLeiShengqingActivity extends Activity implements SwipeRefreshLayo
 	 * read with getString are required, and a missing one ends the loop with the entries added so
 	 * far kept. A missing approval_type reads as "", so that entry never matches.
 	 */
-	private void jsonParse1(String result, String type) {
+	private void jsonParse(String result, String type) {
 		System.out.println("---------gelei---------" + result);
 		try {
 			JSONArray jsonArray = new JSONObject(result).getJSONArray("data");
@@ -202,22 +202,22 @@ public class GeLeiShengqingActivity extends Activity implements SwipeRefreshLayo
 				shengpiInfos.clear();
 				if (shenpileixing.equals("qingjia")) {
 					tv_getleishenpi_biaoti.setText("请假审批");
-					jsonParse1(arg0.result, "qingjia");
+					jsonParse(arg0.result, "qingjia");
 				} else if (shenpileixing.equals("baoxiao")) {
 					tv_getleishenpi_biaoti.setText("报销审批");
-					jsonParse1(arg0.result, "baoxiao");
+					jsonParse(arg0.result, "baoxiao");
 				} else if (shenpileixing.equals("huodong")) {
 					tv_getleishenpi_biaoti.setText("活动审批");
-					jsonParse1(arg0.result, "huodong");
+					jsonParse(arg0.result, "huodong");
 				} else if (shenpileixing.equals("jiaokuan")) {
 					tv_getleishenpi_biaoti.setText("交款审批");
-					jsonParse1(arg0.result, "jiaokuan");
+					jsonParse(arg0.result, "jiaokuan");
 				} else if (shenpileixing.equals("fapiao")) {
 					tv_getleishenpi_biaoti.setText("发票审批");
-					jsonParse1(arg0.result, "fapiao");
+					jsonParse(arg0.result, "fapiao");
 				} else if (shenpileixing.equals("free")) {
 					tv_getleishenpi_biaoti.setText("其他审批");
-					jsonParse1(arg0.result, "free");
+					jsonParse(arg0.result, "free");
 				}
 				adapter.notifyDataSetChanged();
 				progressDialog.dismiss();
