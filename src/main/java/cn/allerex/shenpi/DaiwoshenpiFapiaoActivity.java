@@ -167,9 +167,9 @@ public class DaiwoshenpiFapiaoActivity extends Activity {
 
 	/******** 设置显示内容 *********/
 	private void setData() {
-		List<ShengpiPeople> dd = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
-		String s=ShenpiUtils.getShenpiRen(dd);
-		tv_daiwoshenpifapiao_shengpiren.setText(s);
+		List<ShengpiPeople> shengpiPeoples = Fragment_daiwoshenpi.myShengpis.get(position).getShengpiPeoples();
+		String shenpiren=ShenpiUtils.getShenpiRen(shengpiPeoples);
+		tv_daiwoshenpifapiao_shengpiren.setText(shenpiren);
 		tv_daiwoshenpifapiao_fapiaoshiyou.setText(fapiaoshiyou);
 		tv_daiwoshenpifapiao_fapiaojine.setText(fapiaojine);
 		tv_daiwoshenpifapiao_fapiaoleixing.setText(fapiaoleixing);
