@@ -53,7 +53,7 @@ import cn.quarevex.Fragment_daiwoshenpi;
 import cn.quarevex.Fragment_geleishengpi;
 import cn.quarevex.Fragment_myshenqing;
 
-/** The approval jobs, each from the screen that starts it, against the stand-in server. */
+/** The approval screens, each driven from the screen that opens it, against the stand-in server. */
 public class ApprovalsTest extends ScreenTestBase {
 
 	/** The app keeps its lists in statics; a new process starts with them empty, so a wait sees only the new load. */
@@ -196,10 +196,10 @@ public class ApprovalsTest extends ScreenTestBase {
 		return new SimpleDateFormat(pattern).format(c.getTime());
 	}
 
-	// ---- jobs ----
+	// ---- sending, reviewing, tracking and withdrawing requests ----
 
 	@Test
-	public void job1_pickTypeAndTemplate() {
+	public void typeListsOnlyItsTemplatesAndTemplateOpensItsForm() {
 		Activity main = tab("张伟", R.id.radio_fragment_shengpiInfo);
 		ListView types = rows(main, R.id.listView_shengpileixing, 6);
 		GeLeiShengqingActivity.shengpiInfos.clear();
@@ -219,7 +219,7 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void job2_expenseClaimWithPhotos() throws Exception {
+	public void expenseClaimIsSentWithItsPhotos() throws Exception {
 		login("张伟");
 		BaoxiaoShenqingActivity claim = form("baoxiao", BaoxiaoShenqingActivity.class);
 		shows(claim, "李娜&王芳");
@@ -236,7 +236,7 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void job3_invoiceRequest() throws Exception {
+	public void invoiceRequestIsSent() throws Exception {
 		login("张伟");
 		FaPiaoShenqingActivity invoice = form("fapiao", FaPiaoShenqingActivity.class);
 		shows(invoice, "增值税普通发票", "李娜&王芳");
@@ -248,7 +248,7 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void job4_paymentLeaveActivityAndOtherRequests() throws Exception {
+	public void paymentLeaveEventAndOtherRequestsAreSent() throws Exception {
 		login("张伟");
 		JiaoKuangShenqingActivity pay = form("jiaokuan", JiaoKuangShenqingActivity.class);
 		type(pay, R.id.et_jiaokuangshenqing_jiaokuangjine, "8000");
@@ -291,7 +291,7 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void job5_reviewApprovalsAssignedToMe() {
+	public void approvalsAssignedToMeShowTheirDetails() {
 		Activity main = tab("李娜", R.id.radio_fragment_daimyshengpi);
 		ListView list = rows(main, R.id.listView_myshengpi, 6);
 
@@ -323,7 +323,7 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void job6_approveAndReject() throws Exception {
+	public void approveAndRejectAreStored() throws Exception {
 		Activity main = tab("李娜", R.id.radio_fragment_daimyshengpi);
 		ListView list = rows(main, R.id.listView_myshengpi, 6);
 		clickRow(list, 0);
@@ -345,7 +345,7 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void job7_trackMyApplications() {
+	public void myApplicationsShowTheirDetails() {
 		Activity main = tab("张伟", R.id.radio_fragment_myshengpi);
 		ListView list = rows(main, R.id.listView_myshengqing, 6);
 
@@ -375,7 +375,7 @@ public class ApprovalsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void job8_withdrawMyApplication() {
+	public void withdrawRemovesMyApplication() {
 		Activity main = tab("张伟", R.id.radio_fragment_myshengpi);
 		ListView list = rows(main, R.id.listView_myshengqing, 6);
 		clickRow(list, 0);
@@ -387,11 +387,11 @@ public class ApprovalsTest extends ScreenTestBase {
 		assertNull(server.approvals.app("301"));
 	}
 
-	// ---- the rules the jobs rest on ----
+	// ---- decisions and form checks ----
 
 	/** Approve as each approver in turn: 进行, then 完成 after the last; buttons and withdraw follow the status. */
 	@Test
-	public void rules_lastApproverCompletesAndRejectStops() throws Exception {
+	public void lastApproverCompletesAndRejectStops() throws Exception {
 		for (String user : new String[] { "李娜", "王芳" }) {
 			ListView list = rows(tab(user, R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, user.equals("李娜") ? 6 : 3);
 			clickRow(list, user.equals("李娜") ? 1 : 0);
@@ -420,7 +420,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** Empty fields and an end not after the start are refused on the screen; nothing is sent. */
 	@Test
-	public void rules_incompleteFormsAreNotSent() {
+	public void incompleteFormsAreNotSent() {
 		login("张伟");
 		BaoxiaoShenqingActivity claim = form("baoxiao", BaoxiaoShenqingActivity.class);
 		click(claim, R.id.ib_biaoxiaoshenqing_tianjia);
@@ -454,7 +454,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** A failed refresh stops the spinner and says so; the empty hint goes once rows come; the six types stay six when their view is made again. */
 	@Test
-	public void rules_tabListsRefreshAndRemake() throws Exception {
+	public void tabListsRefreshAndRemake() throws Exception {
 		Activity main = tab("张伟", R.id.radio_fragment_daimyshengpi);
 		View hint = main.findViewById(R.id.textView_myshengpi_tishi);
 		until("hint", () -> hint.getVisibility() == View.VISIBLE);
@@ -488,7 +488,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** A template without an admin shows the default avatar, not the picture its recycled row showed. */
 	@Test
-	public void rules_templateWithoutAdminShowsDefaultAvatar() throws Exception {
+	public void templateWithoutAdminShowsDefaultAvatar() throws Exception {
 		login("张伟");
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < 2; i++) {
@@ -522,7 +522,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** A request that fails is told with a toast; the loading dialog goes away. */
 	@Test
-	public void rules_failedRequestsAreShown() throws Exception {
+	public void failedRequestsAreShown() throws Exception {
 		ListView list = rows(tab("李娜", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 6);
 		clickRow(list, 1);
 		Activity claimCheck = follow(DaiwoshenpiBaoxiaoActivity.class);
@@ -560,7 +560,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** The approvals list as a screen of its own: back closes it, a refresh empties it or tells its failure. */
 	@Test
-	public void rules_approvalsListScreen() {
+	public void approvalsListScreenRefreshesAndCloses() {
 		login("李娜");
 		ShengpiActivity.myShengpis.clear();
 		ShengpiActivity screen = start(ShengpiActivity.class);
@@ -583,7 +583,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** A leave whose day count has another fraction (e.g. 2.0) opens for its approver without an end date. */
 	@Test
-	public void rules_leaveWithOtherDayCountOpens() throws Exception {
+	public void leaveWithOtherDayCountOpens() throws Exception {
 		server.approvals.app("301").put("num", "2.0");
 		clickRow(rows(tab("李娜", R.id.radio_fragment_daimyshengpi), R.id.listView_myshengpi, 6), 0);
 		shows(follow(DaiwoshenpiQingjiaActivity.class), "2.0", "2016年03月14日 周一", "上午");
@@ -591,7 +591,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** The detail form: a claim has no dates to check and keeps its photos; a new start drops the old day count. */
 	@Test
-	public void rules_detailForm() throws Exception {
+	public void detailFormChecksLeaveDatesAndKeepsClaimPhotos() throws Exception {
 		login("张伟");
 		templates("baoxiao", 1);
 		Activity claim = start(ShengpiDetailActivity.class, new Intent(app, ShengpiDetailActivity.class).putExtra("position", 0));
@@ -624,7 +624,7 @@ public class ApprovalsTest extends ScreenTestBase {
 
 	/** The camera's photo is added even when the screen was recreated while the camera was open. */
 	@Test
-	public void rules_cameraPhotoAfterRecreation() throws Exception {
+	public void cameraPhotoIsAddedAfterRecreation() throws Exception {
 		login("张伟");
 		templates("free", 1);
 		for (Class<? extends Activity> type : List.of(ShengqingFujianActivity.class, ShengpiPeopleActivity.class)) {
