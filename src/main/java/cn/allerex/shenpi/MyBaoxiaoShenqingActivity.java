@@ -180,14 +180,14 @@ public class MyBaoxiaoShenqingActivity extends Activity {
 							// gives no feedback. A missing "error" key throws JSONException, which
 							// is caught below.
 							if(jsonObject.getString("error").equals("0")){
-								Toast.makeText(MyBaoxiaoShenqingActivity.this, "撤销申请成功", 0).show();
+								Toast.makeText(MyBaoxiaoShenqingActivity.this, "撤销申请成功", Toast.LENGTH_SHORT).show();
 								// Removing by index shifts every later entry down by one. Any
 								// position held elsewhere for a later entry then points one item
 								// too far.
 								Fragment_myshenqing.shenqingInfos.remove(position);
 								// This must come after the removal so the list redraws from the
 								// shortened data.
-								Fragment_myshenqing.adapter2.notifyDataSetChanged();
+								Fragment_myshenqing.adapter.notifyDataSetChanged();
 								finish();
 								
 							}

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jalnenex.ShengpiPeople;
 import cn.allerex.R;
 import cn.beldelix.BitmapToBase64Utils;
 import cn.beldelix.GetMacOidUtils;
@@ -166,7 +165,7 @@ public class ShengpiDetailActivity extends Activity{
 
 	private void setData() {
 		// Shows the first entry of the approver list, so that list must not be empty.
-		textView_Spname.setText(((ShengpiPeople) GeLeiShengqingActivity.shengpiInfos.get(position).getLists().get(0)).getUname());
+		textView_Spname.setText(GeLeiShengqingActivity.shengpiInfos.get(position).getLists().get(0).getUname());
 		textView_shengpi_detail_xuzhiInfo.setText(approval_note);
 		textView_shengpi_detail_biaotiInfo.setText(approval_title);
 		//设置时间列滚轮的内容
@@ -289,26 +288,26 @@ public class ShengpiDetailActivity extends Activity{
 					String jieshuriqi = textView_jieshuriqi.getText().toString();
 					// Entries look like "Y年M月D日 周X", so cutting at the first space drops the
 					// weekday.
-					String substring1 = kaishiriqi.substring(0, kaishiriqi.indexOf(" "));
-					String substring2 = jieshuriqi.substring(0, jieshuriqi.indexOf(" "));
+					String kaishiDate = kaishiriqi.substring(0, kaishiriqi.indexOf(" "));
+					String jieshuDate = jieshuriqi.substring(0, jieshuriqi.indexOf(" "));
 					
 					// Each of 年, 月 and 日 becomes "-", so a date part ending in 日 turns into
 					// "Y-M-D-". Adding "00" or "12" then fits the yyyy-MM-dd-HH pattern, with 上午
 					// as hour 0 and 下午 as hour 12.
-					String buchong = substring1.replaceAll("\\D", "-");
-					String buchong_ = substring2.replaceAll("\\D", "-");
+					String kaishiBuchong = kaishiDate.replaceAll("\\D", "-");
+					String jieshuBuchong = jieshuDate.replaceAll("\\D", "-");
 					
 					String kaishishijian = textView_kaishishijian.getText().toString();
 					String jieshushijian = textView_jieshushijian.getText().toString();
 					if(kaishishijian.equals("上午")){
-						qingjiakaishi = buchong+"00";
+						qingjiakaishi = kaishiBuchong+"00";
 					}else if(kaishishijian.equals("下午")){
-						qingjiakaishi = buchong+"12";
+						qingjiakaishi = kaishiBuchong+"12";
 					}
 					if(jieshushijian.equals("上午")){
-						qingjiajieshu = buchong_+"00";
+						qingjiajieshu = jieshuBuchong+"00";
 					}else if(jieshushijian.equals("下午")){
-						qingjiajieshu = buchong_+"12";
+						qingjiajieshu = jieshuBuchong+"12";
 					}
 					friendly_time = friendly_time(qingjiakaishi, qingjiajieshu, ShengpiDetailActivity.this);
 					textView_qingjiatianshu.setText(friendly_time+"天");
@@ -483,7 +482,7 @@ public class ShengpiDetailActivity extends Activity{
 		// 毫秒ms
 		long diff = d2.getTime() - d1.getTime();
 		if(diff <= 0){
-			Toast.makeText(this, "结束时间比开始时间早，请重新选择", 0).show();
+			Toast.makeText(this, "结束时间比开始时间早，请重新选择", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -532,7 +531,7 @@ public class ShengpiDetailActivity extends Activity{
 	    	shijan = hour/24.0;
 	        Log.i("info", "==================" + shijan);  
 	    }else{//处理错误的截止时间  
-	        Toast.makeText(context, "错误的截止时间", 0).show();
+	        Toast.makeText(context, "错误的截止时间", Toast.LENGTH_SHORT).show();
 	    }  
 	    return shijan;
 	}  

@@ -36,8 +36,7 @@ public class ShenpiUtils {
 		if (end < 0) {
 			return sb.toString();
 		}
-		String s = sb.substring(0,end);
-		return s;
+		return sb.substring(0,end);
 	}
 
 	//滚轮可选的日期：今天起63天，如"2016年3月14日 周一"
@@ -85,7 +84,7 @@ public class ShenpiUtils {
 					if (new JSONObject(arg0.result).getString("error").equals("0")) {
 						Toast.makeText(activity, "撤销申请成功", Toast.LENGTH_SHORT).show();
 						Fragment_myshenqing.shenqingInfos.remove(position);
-						Fragment_myshenqing.adapter2.notifyDataSetChanged();
+						Fragment_myshenqing.adapter.notifyDataSetChanged();
 						activity.finish();
 					}
 				} catch (JSONException e) {
