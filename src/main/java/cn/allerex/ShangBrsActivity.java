@@ -70,7 +70,7 @@ public class ShangBrsActivity extends Activity implements SwipeRefreshLayout.OnR
      * 100 matches none of the tab types, so the first load takes the combined branch in loadData.
      * A refresh made before any tab is tapped repeats that branch.
      */
-    private int mType = (int) 100;
+    private int mType = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class ShangBrsActivity extends Activity implements SwipeRefreshLayout.OnR
                 // mType must be set before loadData because the parsers read it when the response
                 // arrives, not when the request is sent. If the tab changes before an earlier
                 // response returns, that response updates the labels according to the newer tab.
-                mType = (int) 1;
+                mType = 1;
                 linearLayoutAlwaysCheck();
                 loadData(1);
                 // Jumps back to the first row with offset 0 and a duration of 1 ms.
@@ -125,7 +125,7 @@ public class ShangBrsActivity extends Activity implements SwipeRefreshLayout.OnR
         linearLayout_shang_brs_on_line.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mType = (int) 2;
+                mType = 2;
                 linearLayoutOnLineCheck();
                 loadData(2);
                 listView.smoothScrollToPositionFromTop(0,-0,1);
@@ -135,7 +135,7 @@ public class ShangBrsActivity extends Activity implements SwipeRefreshLayout.OnR
         linearLayout_shang_brs_off_line.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mType = (int) 3;
+                mType = 3;
                 linearLayoutOffLineCheck();
                 loadData(3);
                 listView.smoothScrollToPositionFromTop(0,-0,1);

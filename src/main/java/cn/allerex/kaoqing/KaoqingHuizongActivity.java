@@ -224,7 +224,7 @@ public class KaoqingHuizongActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				popupWindow.dismiss();
-				final String bumeng = (String) list_bumeng.get(position);
+				final String bumeng = list_bumeng.get(position);
 				progressDialog.show();
 				// The current page is reused, so choosing a department re-filters the month
 				// already shown.
