@@ -268,8 +268,6 @@ public class PayrollActivity extends Activity {
 		//扣款其他
 		mTextView_deduction_other.setText(deduction_deduction_other+"");
 		//进度条
-		float defaultBasePayroll= new BigDecimal(500).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
-		float defaultPerformanceBonus = new BigDecimal(666).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
 		// Guards the divisions below. When gross is 0 the rings keep their previous progress.
 		if(mAlwaysPayroll!=0){
 			// The five rings split the eight gross items: base, bonus, overtime, three allowances,
