@@ -114,7 +114,7 @@ public class MinciAdapter extends BaseAdapter implements SectionIndexer {
         }
         // This layout is shared with MinciAdapter2, so rank and time are hidden and the device
         // icon is shown again on every bind.
-        mHolder.img.setType(0);
+        mHolder.img.setType(RoundImageView.TYPE_CIRCLE);
         mHolder.minci.setVisibility(View.GONE);
         mHolder.time.setVisibility(View.GONE);
         mHolder.imageView_item_minci_on_line_type.setVisibility(View.VISIBLE);

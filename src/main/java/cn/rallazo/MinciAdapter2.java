@@ -56,7 +56,7 @@ public class MinciAdapter2 extends BaseAdapter {
                     .findViewById(R.id.textView_minci_job);
             mHolder.img = (RoundImageView) convertView
                     .findViewById(R.id.imageView_minci_title);
-            mHolder.img.setType(0);
+            mHolder.img.setType(RoundImageView.TYPE_CIRCLE);
             mHolder.minci = (TextView) convertView
                     .findViewById(R.id.textView_minci_mc);
             mHolder.time = (TextView) convertView
