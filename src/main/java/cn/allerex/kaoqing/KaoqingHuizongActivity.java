@@ -204,7 +204,7 @@ public class KaoqingHuizongActivity extends Activity {
 	/**
 	 * 根据所选部门，显示数据
 	 */
-	private void showPopuWindow1(View v) {
+	private void showBumengPopuWindow(View v) {
 		View contentView = LayoutInflater.from(this).inflate(
 				R.layout.pop_kaoqing_yuefen, null);
 		popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT,
@@ -248,7 +248,7 @@ public class KaoqingHuizongActivity extends Activity {
 						kuanggongcishu = 0;
 						chidaocishu = 0;
 						waichucishu = 0;
-						jsonParse1(responseInfo.result,bumeng);
+						jsonParseByBumeng(responseInfo.result,bumeng);
 						textview_kaoqing_qingjiacishu.setText(qingjiacishu+"");
 						textview_kaoqing_kuanggong.setText(kuanggongcishu+"");
 						textview_kaoqing_chidaocishu.setText(chidaocishu+"");
@@ -313,7 +313,7 @@ public class KaoqingHuizongActivity extends Activity {
 						kuanggongcishu = 0;
 						chidaocishu = 0;
 						waichucishu = 0;
-						jsonParse2(responseInfo.result);
+						jsonParseByYuefen(responseInfo.result);
 						textview_kaoqing_qingjiacishu.setText(qingjiacishu+"");
 						textview_kaoqing_kuanggong.setText(kuanggongcishu+"");
 						textview_kaoqing_chidaocishu.setText(chidaocishu+"");
@@ -352,7 +352,7 @@ public class KaoqingHuizongActivity extends Activity {
 		rl_kaoqing_bumeng.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showPopuWindow1(v);
+				showBumengPopuWindow(v);
 			}
 		});
 	}
@@ -360,7 +360,7 @@ public class KaoqingHuizongActivity extends Activity {
 	 * 根据部门筛选数据
 	 * @param result
 	 */
-	private void jsonParse1(String result,String bumeng) {
+	private void jsonParseByBumeng(String result,String bumeng) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray jsonArray_data = jsonObject.getJSONArray("data");
@@ -413,7 +413,7 @@ public class KaoqingHuizongActivity extends Activity {
 	 * 根据月份筛选数据
 	 * @param result
 	 */
-	private void jsonParse2(String result) {
+	private void jsonParseByYuefen(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray jsonArray_data = jsonObject.getJSONArray("data");
@@ -467,7 +467,7 @@ public class KaoqingHuizongActivity extends Activity {
 	private void jsonParse(String result) {
 		try {
 			// "全部" is added before any department so it heads the list after the duplicate pass.
-			// jsonParse1 treats it as "no filter". Because it is added on every call, this method
+			// jsonParseByBumeng treats it as "no filter". Because it is added on every call, this method
 			// must run only once per list.
 			list_bumeng.add("全部");
 			JSONObject jsonObject = new JSONObject(result);
