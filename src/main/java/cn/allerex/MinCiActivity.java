@@ -34,10 +34,10 @@ import org.json.JSONObject;
 public class MinCiActivity extends Activity {
 
 	private ListView mListView;
-	private ImageView Imageview;
+	private ImageView imageView_minci_top;
 	private HttpUtils mHttpUtils;
 	private List<Minci> list = new ArrayList<Minci>();
-	private MinciAdapter2 min2;
+	private MinciAdapter2 adapter;
 	private String order;
 	private String am;
 	private TextView textView_myName;
@@ -59,8 +59,8 @@ public class MinCiActivity extends Activity {
 		initView();
 		// The adapter wraps the same list that onSuccess fills, so notifying it is enough to show
 		// new rows.
-		min2 = new MinciAdapter2(getApplicationContext(), list);
-		mListView.setAdapter(min2);
+		adapter = new MinciAdapter2(getApplicationContext(), list);
+		mListView.setAdapter(adapter);
 		init();
 	}
 
@@ -112,10 +112,10 @@ public class MinCiActivity extends Activity {
 								// the response only as long as init() runs once per onCreate.
 								list.add(min);
 							}
-							min2.notifyDataSetChanged();
+							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
-							min2.notifyDataSetChanged();
+							adapter.notifyDataSetChanged();
 						}
 					}
 
@@ -126,8 +126,8 @@ public class MinCiActivity extends Activity {
 				});
 
 		/*返回上一界面*/
-		Imageview = (ImageView) findViewById(R.id.imageView_minci_top);
-		Imageview.setOnClickListener(new View.OnClickListener() {
+		imageView_minci_top = (ImageView) findViewById(R.id.imageView_minci_top);
+		imageView_minci_top.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

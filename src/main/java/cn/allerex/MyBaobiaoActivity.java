@@ -115,13 +115,13 @@ public class MyBaobiaoActivity extends Activity {
 		mac = (String) SharedPreferencesUtils.get(this, "mac", "");
 		oid = (String) SharedPreferencesUtils.get(this, "oid", "");
 
-		getUserId_2();
+		loadUserId();
 	}
 
 	/**
 	 * 获取userId
 	 */
-	private void getUserId_2() {
+	private void loadUserId() {
 		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getUserId(mac, oid),
 				new RequestCallBack<String>() {
 
@@ -129,9 +129,9 @@ public class MyBaobiaoActivity extends Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (responseInfo.result != null) {
 							try {
-								JSONObject jOJ = new JSONObject(
+								JSONObject jsonObject = new JSONObject(
 										responseInfo.result);
-								userId = jOJ.getString("userId");
+								userId = jsonObject.getString("userId");
 								// Keeps only the text after the first underscore: "ab_42" becomes
 								// "42". With no underscore indexOf gives -1, so the whole value is
 								// kept.

@@ -60,7 +60,7 @@ public class QiandaoActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragment_qiandao);
 		// 获取oid和mac
-		getOidMacImg();
+		getOidMac();
 		initView();
 		setListener();
 	}
@@ -86,7 +86,7 @@ public class QiandaoActivity extends FragmentActivity {
 	}
 
 	// 获取必要的信息
-	private void getOidMacImg() {
+	private void getOidMac() {
 		oid = (String) SharedPreferencesUtils.get(this, "oid", "");
 		mac = (String) SharedPreferencesUtils.get(this, "mac", "");
 

@@ -96,9 +96,9 @@ public class Fragment_kaoqing extends Fragment {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM",
 						Locale.CHINA);
 				
-				SimpleDateFormat simpleDateFormat_2 = new SimpleDateFormat("dd",
+				SimpleDateFormat simpleDateFormat_day = new SimpleDateFormat("dd",
 						Locale.CHINA);
-				 date_detail_day = simpleDateFormat_2.format(date);
+				 date_detail_day = simpleDateFormat_day.format(date);
 				date_detail = simpleDateFormat.format(date);//获得点击的日期
 				
 				// The chain runs from stored mac and oid to userId to the month's records. The day
