@@ -25,8 +25,8 @@ public class QiandaobaobiaoAdapter extends BaseAdapter {
 	private Context context;
 	
 
-	public QiandaobaobiaoAdapter(List<Qiandaobaobiao> list_tongzhi,Context context) {
-		this.list_qiandaobaobiao = list_tongzhi;
+	public QiandaobaobiaoAdapter(List<Qiandaobaobiao> list_qiandaobaobiao,Context context) {
+		this.list_qiandaobaobiao = list_qiandaobaobiao;
 		this.context = context;
 		
 	}
