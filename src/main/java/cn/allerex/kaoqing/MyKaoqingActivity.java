@@ -208,14 +208,14 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 	/**
 	 * Rebuilds the pie chart from three counts. Each call creates a fresh chart view.
 	 */
-	private void huaBingTu(int late_time,int go_out_times,int leave_days) {
+	private void huaBingTu(int late_times,int leave_days,int leave_early_times) {
 		int qianlan = getResources().getColor(R.color.qianlan);
 		int qianlu = getResources().getColor(R.color.qianlu);
 		int hui = getResources().getColor(R.color.hui);
 		// Colors pair with the series categories by index: the first color goes to the first
 		// category added in buildCategoryDataset.
 		int[] colors = new int[]{qianlu,qianlan,hui};
-		double[] values={late_time,go_out_times,leave_days};
+		double[] values={late_times,leave_days,leave_early_times};
 		CategorySeries dataset = buildCategoryDataset("测试饼图", values);
 		DefaultRenderer renderer=buildCategoryRenderer(colors);
 		graphicalView = ChartFactory.getPieChartView(getBaseContext(), dataset, renderer);
@@ -397,8 +397,8 @@ public class MyKaoqingActivity extends Activity implements SwipeRefreshLayout.On
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result=responseInfo.result;
 				try {
-					JSONObject jsonObject2=new JSONObject(result);
-					JSONArray jsonArray=jsonObject2.getJSONArray("data");
+					JSONObject jsonObject_result=new JSONObject(result);
+					JSONArray jsonArray=jsonObject_result.getJSONArray("data");
 					JSONObject jsonObject= jsonArray.getJSONObject(0);
 					date=(String)jsonObject.get("month");
 				} catch (JSONException e1) {
