@@ -99,14 +99,14 @@ public class MinCiActivity extends Activity {
 							JSONArray jsonArray = jObject.getJSONArray("data");
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Minci min = new Minci();// 创建一个Minci对象，并取出其中的值赋给它，
-								JSONObject myJO2 = jsonArray.getJSONObject(i);
+								JSONObject jsonObject_user = jsonArray.getJSONObject(i);
 								// A missing key throws and stops the loop. Rows added so far stay
 								// in the list, and the catch below notifies the adapter of them.
-								min.setName(myJO2.getString("uname"));
-								min.setJos(myJO2.getString("jos"));
-								min.setImg(myJO2.getString("img"));
-								min.setTime(myJO2.getString("time"));
-								min.setDepartment(myJO2
+								min.setName(jsonObject_user.getString("uname"));
+								min.setJos(jsonObject_user.getString("jos"));
+								min.setImg(jsonObject_user.getString("img"));
+								min.setTime(jsonObject_user.getString("time"));
+								min.setDepartment(jsonObject_user
 										.getString("department"));
 								// Rows are appended, never replaced, so the list holds one copy of
 								// the response only as long as init() runs once per onCreate.

@@ -296,14 +296,14 @@ public class ShangBrsActivity extends Activity implements SwipeRefreshLayout.OnR
             JSONArray jsonArray = jsonObject.getJSONArray("online");
             for(int i=0; i<jsonArray.length(); i++){
                 Minci minci  = new Minci();
-                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                minci.setName(jsonObject2.getString("uname"));
-                minci.setJos(jsonObject2.getString("jos"));
-                minci.setImg(jsonObject2.getString("img"));
-                minci.setTime(jsonObject2.getString("ctime"));
-                minci.setDepartment(jsonObject2.getString("department"));
-                minci.setDevname(jsonObject2.getString("devname"));
-                minci.setFirst_char_by_uname(jsonObject2.getString("first_char_by_uname"));
+                JSONObject jsonObject_user = jsonArray.getJSONObject(i);
+                minci.setName(jsonObject_user.getString("uname"));
+                minci.setJos(jsonObject_user.getString("jos"));
+                minci.setImg(jsonObject_user.getString("img"));
+                minci.setTime(jsonObject_user.getString("ctime"));
+                minci.setDepartment(jsonObject_user.getString("department"));
+                minci.setDevname(jsonObject_user.getString("devname"));
+                minci.setFirst_char_by_uname(jsonObject_user.getString("first_char_by_uname"));
 
                 list.add(minci);
             }
@@ -327,14 +327,14 @@ public class ShangBrsActivity extends Activity implements SwipeRefreshLayout.OnR
             JSONArray jsonArray = jsonObject.getJSONArray("offline");
             for(int i=0; i<jsonArray.length(); i++){
                 Minci minci  = new Minci();
-                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                minci.setName(jsonObject2.getString("uname"));
-                minci.setJos(jsonObject2.getString("jos"));
-                minci.setImg(jsonObject2.getString("img"));
-                minci.setTime(jsonObject2.getString("ctime"));
-                minci.setDepartment(jsonObject2.getString("department"));
-                minci.setDevname(jsonObject2.getString("devname"));
-                minci.setFirst_char_by_uname(jsonObject2.getString("first_char_by_uname"));
+                JSONObject jsonObject_user = jsonArray.getJSONObject(i);
+                minci.setName(jsonObject_user.getString("uname"));
+                minci.setJos(jsonObject_user.getString("jos"));
+                minci.setImg(jsonObject_user.getString("img"));
+                minci.setTime(jsonObject_user.getString("ctime"));
+                minci.setDepartment(jsonObject_user.getString("department"));
+                minci.setDevname(jsonObject_user.getString("devname"));
+                minci.setFirst_char_by_uname(jsonObject_user.getString("first_char_by_uname"));
 
                 list.add(minci);
             }
