@@ -34,10 +34,10 @@ import org.json.JSONObject;
 public class MinCiActivity extends Activity {
 
 	private ListView mListView;
-	private ImageView Imageview;
+	private ImageView imageView_minci_top;
 	private HttpUtils mHttpUtils;
 	private List<Minci> list = new ArrayList<Minci>();
-	private MinciAdapter2 min2;
+	private MinciAdapter2 adapter;
 	private String order;
 	private String am;
 	private TextView textView_myName;
@@ -59,8 +59,8 @@ public class MinCiActivity extends Activity {
 		initView();
 		// The adapter wraps the same list that onSuccess fills, so notifying it is enough to show
 		// new rows.
-		min2 = new MinciAdapter2(getApplicationContext(), list);
-		mListView.setAdapter(min2);
+		adapter = new MinciAdapter2(getApplicationContext(), list);
+		mListView.setAdapter(adapter);
 		init();
 	}
 
@@ -99,23 +99,23 @@ public class MinCiActivity extends Activity {
 							JSONArray jsonArray = jObject.getJSONArray("data");
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Minci min = new Minci();// 创建一个Minci对象，并取出其中的值赋给它，
-								JSONObject myJO2 = jsonArray.getJSONObject(i);
+								JSONObject jsonObject_user = jsonArray.getJSONObject(i);
 								// A missing key throws and stops the loop. Rows added so far stay
 								// in the list, and the catch below notifies the adapter of them.
-								min.setName(myJO2.getString("uname"));
-								min.setJos(myJO2.getString("jos"));
-								min.setImg(myJO2.getString("img"));
-								min.setTime(myJO2.getString("time"));
-								min.setDepartment(myJO2
+								min.setName(jsonObject_user.getString("uname"));
+								min.setJos(jsonObject_user.getString("jos"));
+								min.setImg(jsonObject_user.getString("img"));
+								min.setTime(jsonObject_user.getString("time"));
+								min.setDepartment(jsonObject_user
 										.getString("department"));
 								// Rows are appended, never replaced, so the list holds one copy of
 								// the response only as long as init() runs once per onCreate.
 								list.add(min);
 							}
-							min2.notifyDataSetChanged();
+							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
-							min2.notifyDataSetChanged();
+							adapter.notifyDataSetChanged();
 						}
 					}
 
@@ -126,8 +126,8 @@ public class MinCiActivity extends Activity {
 				});
 
 		/*返回上一界面*/
-		Imageview = (ImageView) findViewById(R.id.imageView_minci_top);
-		Imageview.setOnClickListener(new View.OnClickListener() {
+		imageView_minci_top = (ImageView) findViewById(R.id.imageView_minci_top);
+		imageView_minci_top.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
