@@ -256,18 +256,18 @@ public class ParticiPator_Activity extends Activity implements
 						// 用于修改的名字
 						StringBuffer buffer = new StringBuffer();
 						// 用于修改的用户id
-						StringBuffer buffer2 = new StringBuffer();
+						StringBuffer idBuffer = new StringBuffer();
 						// Picks A and B give "A,B," and the cut below leaves "A,B". Ids are built
 						// in the same order, so names and ids line up by index.
 						for (int i = 0; i < list2.size(); i++) {
 							buffer.append(list2.get(i).getUname() + ",");
-							buffer2.append(list2.get(i).getId() + ",");
+							idBuffer.append(list2.get(i).getId() + ",");
 						}
 						//去掉最后一个“，”符号
 						string = buffer.substring(0, buffer.lastIndexOf(","))
 								.toString();
 						//去掉最后一个“，”符号
-						uids = buffer2.substring(0, buffer2.lastIndexOf(","))
+						uids = idBuffer.substring(0, idBuffer.lastIndexOf(","))
 								.toString();
 						Log.i("info", "------patronames" + string);
 						Log.i("info", "------patronames" + uids);

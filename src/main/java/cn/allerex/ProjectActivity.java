@@ -295,8 +295,8 @@ public class ProjectActivity extends Activity implements SwipeRefreshLayout.OnRe
 	 * @param range
 	 * @return
 	 */
-	private PieData getPieData(int count, float range, float quarterly1,
-			float quarterly2, float quarterly3) {
+	private PieData getPieData(int count, float range, float waiting,
+			float inProgress, float finished) {
 		ArrayList<String> xValues = new ArrayList<String>(); // xVals用来表示每个饼块上的内容
 
 		xValues.add("未开始");
@@ -306,10 +306,10 @@ public class ProjectActivity extends Activity implements SwipeRefreshLayout.OnRe
 		ArrayList<Entry> yValues = new ArrayList<Entry>(); // yVals用来表示封装每个饼块的实际数据
 
 		// 饼图数据
-		yValues.add(new Entry(quarterly1, 0));// 设置每个饼状图百分比
+		yValues.add(new Entry(waiting, 0));// 设置每个饼状图百分比
 		// Entry indices 0 to 2 match xValues and the colors list by position.
-		yValues.add(new Entry(quarterly2, 1));
-		yValues.add(new Entry(quarterly3, 2));
+		yValues.add(new Entry(inProgress, 1));
+		yValues.add(new Entry(finished, 2));
 
 		// y 轴的集合
 		PieDataSet pieDataSet = new PieDataSet(yValues, "");

@@ -197,21 +197,21 @@ public class ProjectDetilsActivity extends Activity implements Processinsert {
 								}else {
 									// toDate parses with yyyy-MM-dd, and todayDash is formatted
 									// with the same pattern, so all three values are comparable.
-									Date st1 = toDate(st);
-									Date et1 = toDate(et);
-									Date dt1 = toDate(todayDash);
+									Date startDay = toDate(st);
+									Date endDay = toDate(et);
+									Date todayDate = toDate(todayDash);
 									
 									// Milliseconds are cut to whole hours, so the ratio below is
 									// elapsed hours over total hours.
-									long st2 = st1.getTime() / (60*60*1000);
-									long et2 = et1.getTime() / (60*60*1000);
-									long dt2 = dt1.getTime() / (60*60*1000);
-									float progressScale = ((int)(et2-st2));
-									float progressScale2 = (int)(dt2-st2);
-									float progressScale3 = progressScale2 / progressScale;
+									long startHours = startDay.getTime() / (60*60*1000);
+									long endHours = endDay.getTime() / (60*60*1000);
+									long todayHours = todayDate.getTime() / (60*60*1000);
+									float totalHours = ((int)(endHours-startHours));
+									float elapsedHours = (int)(todayHours-startHours);
+									float fraction = elapsedHours / totalHours;
 									// The fraction as a percentage, truncated: 0.5 becomes 50.
-									double progressScale4 = progressScale3 * 100;
-									int k = (int)(progressScale4);
+									double percent = fraction * 100;
+									int k = (int)(percent);
 									seekBar.setProgress(k);
 									jindu.setText("实际进度" +k+"%");
 								}

@@ -52,7 +52,7 @@ public class cusDetilsAdapter extends BaseAdapter {
 					.findViewById(R.id.textView_customerdetils_style);
 			mHolder.eventView = (TextView) convertView
 					.findViewById(R.id.textView_customerdetils_event);
-			mHolder.cerentView = (TextView) convertView
+			mHolder.nameView = (TextView) convertView
 					.findViewById(R.id.textView_customerdetils_listname);
 			mHolder.timeView = (TextView) convertView
 					.findViewById(R.id.textView_customerdetils_time);
@@ -90,7 +90,7 @@ public class cusDetilsAdapter extends BaseAdapter {
 		}
 		// These three fields are set on every bind, whatever the style.
 		mHolder.eventView.setText(cd.getEvent());
-		mHolder.cerentView.setText(cd.getName());
+		mHolder.nameView.setText(cd.getName());
 		mHolder.timeView.setText(cd.getTime());
 		return convertView;
 	}
@@ -98,7 +98,7 @@ public class cusDetilsAdapter extends BaseAdapter {
 	public class ViewHolder {
 		private TextView styleView;
 		private TextView eventView;
-		private TextView cerentView;
+		private TextView nameView;
 		private TextView timeView;
 	}
 }
