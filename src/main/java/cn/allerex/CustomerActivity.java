@@ -324,9 +324,9 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						// Duration 0 is Toast.LENGTH_SHORT. On failure the progress bar stays
+						// On failure the progress bar stays
 						// visible and the list is left as it was.
-						Toast.makeText(CustomerActivity.this, "网络加载中", 0).show();
+						Toast.makeText(CustomerActivity.this, "网络加载中", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -352,7 +352,7 @@ public class CustomerActivity extends Activity implements OnRefreshListener,
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(CustomerActivity.this, "网络加载中", 0).show();
+				Toast.makeText(CustomerActivity.this, "网络加载中", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

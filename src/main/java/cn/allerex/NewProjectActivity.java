@@ -331,7 +331,7 @@ public class NewProjectActivity extends Activity {
 						int e = Integer.parseInt(timeE);
 						// Equal start and end dates are accepted.
 						if (e < s) {
-							Toast.makeText(NewProjectActivity.this, "结束时间不能小于开始时间", 0).show();
+							Toast.makeText(NewProjectActivity.this, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show();
 						} else {
 							params.addBodyParameter("projects_time_s", stime);
 							params.addBodyParameter("projects_time_e", etime);
@@ -365,7 +365,7 @@ public class NewProjectActivity extends Activity {
 						}
 					} else {
 						Toast.makeText(NewProjectActivity.this,
-								"项目名称及项目概述和负责人及参与人不能为空", 0).show();
+								"项目名称及项目概述和负责人及参与人不能为空", Toast.LENGTH_SHORT).show();
 					}
 					// 2是编辑
 				} else {
@@ -390,7 +390,7 @@ public class NewProjectActivity extends Activity {
 						int s = Integer.parseInt(timeS);
 						int e = Integer.parseInt(timeE);
 						if (e < s) {
-							Toast.makeText(NewProjectActivity.this, "结束时间不能小于开始时间", 0).show();
+							Toast.makeText(NewProjectActivity.this, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show();
 						} else {
 							params.addBodyParameter("projects_time_s", stime);
 							params.addBodyParameter("projects_time_e", etime);
@@ -424,7 +424,7 @@ public class NewProjectActivity extends Activity {
 						}
 					} else {
 						Toast.makeText(NewProjectActivity.this,
-								"项目名称及负责人和参与人不能为空", 0).show();
+								"项目名称及负责人和参与人不能为空", Toast.LENGTH_SHORT).show();
 					}
 
 				}
