@@ -332,8 +332,7 @@ public class ProjectActivity extends Activity implements SwipeRefreshLayout.OnRe
 		float px = 5 * (getResources().getDisplayMetrics().densityDpi / 160f);
 		pieDataSet.setSelectionShift(px);
 
-		PieData pieData = new PieData(xValues, pieDataSet);
-		return pieData;
+		return new PieData(xValues, pieDataSet);
 	}
 
 	@Override
