@@ -26,7 +26,7 @@ import cn.jalnenex.Company;
 import cn.jalnenex.Customer;
 import cn.jalnenex.KeHuTXL;
 
-/** Customers and companies: the jobs and the rules they rest on. */
+/** Customers and companies: the lists, details and events, adding and deleting, and the company picker. */
 public class CrmCustomersTest extends ScreenTestBase {
 
 	/** Lets the screens' 2-second refresh and load delays pass. */

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import cn.beldelix.MySwipeRefreshLayout;
 import cn.evteto.WheelView;
 
-/** Customers and projects: the project jobs and the rules they rest on. */
+/** Projects: the overview, details and process entries, creating and editing, status and progress, and the pickers. */
 public class CrmProjectsTest extends ScreenTestBase {
 
 	/** Swipes a row of a QQListView sideways and taps the button it shows. */
