@@ -56,7 +56,7 @@ public class ParticiPator_Activity extends Activity implements
 	private ProgressBar loadingDialog;
 	/**
 	 * list holds every fetched member, list_sousuo is what the adapter shows, and list2 holds
-	 * tapped rows in tap order.
+	 * the checked rows in the order they were checked.
 	 */
 	private List<Information> list = new ArrayList<Information>();
 	private ParticPatorAdapter adapter;
