@@ -171,15 +171,15 @@ public class CompanyDetilsActivity extends Activity implements CustomerDetilts{
 			}
 		});
 		listView.setDelButtonClickListener(new DelButtonClickListener() {
-			int idd;
+			int deleteId;
 			@Override
 			public void clickHappend(final int position) {
 			
 				//先记录id
-				idd = list.get(position).getId();
+				deleteId = list.get(position).getId();
 				
 				httpUtils.send(HttpMethod.GET,
-						PathUtils.getDeleteShiJian(oid, mac, idd),
+						PathUtils.getDeleteShiJian(oid, mac, deleteId),
 						new RequestCallBack<String>() {
 
 							@Override

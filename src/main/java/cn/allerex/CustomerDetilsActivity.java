@@ -46,10 +46,10 @@ public class CustomerDetilsActivity extends Activity implements
 	private cusDetilsAdapter adapter;// cusDetils适配器
 	private RelativeLayout relativeLayout;// 添加事件的按钮框
 	/**
-	 * itemid is the contact shown on this screen. idd holds the id of the event last sent for
+	 * itemid is the contact shown on this screen. deleteId holds the id of the event last sent for
 	 * deletion.
 	 */
-	private int itemid, idd;
+	private int itemid, deleteId;
 	private QQListView listView;
 	/**
 	 * Set in onCreate so other screens can call genxin to reload this contact's events.
@@ -184,9 +184,9 @@ public class CustomerDetilsActivity extends Activity implements
 			@Override
 			public void clickHappend(final int position) {
 				// The event leaves the local list only after the server reports success.
-				idd = list.get(position).getId();
+				deleteId = list.get(position).getId();
 				httpUtils.send(HttpMethod.GET,
-						PathUtils.getDeleteShiJian(oid, mac, idd),
+						PathUtils.getDeleteShiJian(oid, mac, deleteId),
 						new RequestCallBack<String>() {
 
 							@Override

@@ -41,7 +41,7 @@ public class Project_processActivity extends Activity {
 	private String oid;
 	private String mac;
 	private int id;
-	private int idd;
+	private int deleteId;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -123,8 +123,8 @@ public class Project_processActivity extends Activity {
 			@Override
 			public void clickHappend(final int position) {
 				// The server delete is keyed by the entry's "Id", not by its list position.
-				idd = list.get(position).getId();
-				httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getDeleteProcess(idd, oid, mac),
+				deleteId = list.get(position).getId();
+				httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getDeleteProcess(deleteId, oid, mac),
 						new RequestCallBack<String>() {
 
 							@Override
