@@ -50,11 +50,11 @@ import cn.beldelix.WangpanUtils;
 import cn.quarevex.wanpan.Fragment_qita;
 import cn.quarevex.wanpan.WanPanActivity;
 
-/** The drive, projection, shield and device jobs, each from the screen its caller starts. */
+/** The drive, projection, shield and device screens, each started with what its caller puts. */
 public class DriveJobsTest extends ScreenTestBase {
 	private static final String OID = "oid-office-1";
 
-	/** Job 1: the drive by category; a pull to refresh brings a new file into every tab. */
+	/** The drive by category; a pull to refresh brings a new file into every tab. */
 	@Test
 	public void browseDriveByCategory() throws Exception {
 		login("张伟");
@@ -83,7 +83,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		assertTrue(rows(a, R.id.listView_fragment_zuijin).startsWith("jihua.txt baiban.png"));
 	}
 
-	/** Job 1: a refresh that fails stops each tab's spinner and says so. */
+	/** A refresh that fails stops each tab's spinner and says so. */
 	@Test
 	public void driveRefreshFails() {
 		login("张伟");
@@ -110,7 +110,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		}
 	}
 
-	/** Job 2: a .txt document opens; another type shows that it is not supported. */
+	/** A .txt document opens; another type shows that it is not supported. */
 	@Test
 	public void openTextDocument() throws Exception {
 		login("张伟");
@@ -141,7 +141,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		return out.toString();
 	}
 
-	/** Job 3: a drive picture with a Chinese name, tapped in the pictures tab, shown full size, projected and deleted. */
+	/** A drive picture with a Chinese name, tapped in the pictures tab, shown full size, projected and deleted. */
 	@Test
 	public void viewProjectAndDeleteDrivePicture() {
 		login("张伟");
@@ -164,7 +164,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 4: drive pictures projected page by page from the projection screen's drive tab. */
+	/** Drive pictures projected page by page from the projection screen's drive tab. */
 	@Test
 	public void projectDrivePicturesPageByPage() {
 		login("张伟");
@@ -189,7 +189,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		assertEquals("2/2", count.getText().toString());
 	}
 
-	/** Job 5: a gallery photo, a camera photo, a sketch and a web page sent to the box. */
+	/** A gallery photo, a camera photo, a sketch and a web page sent to the box. */
 	@Test
 	public void projectPhotoSketchAndWebPage() throws Exception {
 		login("张伟");
@@ -258,7 +258,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		return BitmapFactory.decodeByteArray(shown, 0, shown.length);
 	}
 
-	/** Job 6: the shield status and devices, protection turned off, the gesture-lock settings. */
+	/** The shield status and devices, protection turned off, the gesture-lock settings. */
 	@Test
 	public void shieldStatusDevicesAndToggle() {
 		login("张伟");
@@ -284,7 +284,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		assertEquals(ShouShiBaohuActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** Job 7: my devices listed from the stored office network, one renamed, the name kept. */
+	/** My devices listed from the stored office network, one renamed, the name kept. */
 	@Test
 	public void listAndRenameMyDevice() {
 		login("李娜");
@@ -312,7 +312,7 @@ public class DriveJobsTest extends ScreenTestBase {
 		return ((TextView) devices.getChildAt(0).findViewById(R.id.textView_item_mydevice)).getText().toString();
 	}
 
-	/** Job 8: a sign-in photo full size, and the web edition. */
+	/** A sign-in photo full size, and the web edition. */
 	@Test
 	public void signInPhotoAndWebEdition() {
 		login("张伟");

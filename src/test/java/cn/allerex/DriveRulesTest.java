@@ -24,7 +24,7 @@ import cn.beldelix.WangpanUtils;
 import cn.jalnenex.Wangpan_qita;
 import cn.rallazo.Wangpan_qitaAdapter;
 
-/** The rules the drive and projection jobs rest on. */
+/** The rules the drive and projection screens rest on. */
 public class DriveRulesTest extends ScreenTestBase {
 	private static final String OID = "oid-office-1";
 
