@@ -205,13 +205,13 @@ public class WangPanPagerActivity extends Activity {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-				public void onPageSelected(int oldPosition) {
+				public void onPageSelected(int position) {
 				myHandler.sendEmptyMessage(1);
-				// oldPosition is the page just selected, counted from 0. The title shows it from
+				// position is the page just selected, counted from 0. The title shows it from
 				// 1, so index 2 of 5 reads "3/5". mCount keeps the 0-based value.
-				mTextView_count.setText((oldPosition+1)+"/"+mPictureSize);
-				mCount			=	oldPosition;	//将滑动的位置赋给全局变量
-					sendPicture(oldPosition);	//找总线
+				mTextView_count.setText((position+1)+"/"+mPictureSize);
+				mCount			=	position;	//将滑动的位置赋给全局变量
+					sendPicture(position);	//找总线
 				}
 			
 			@Override
@@ -300,13 +300,13 @@ public class WangPanPagerActivity extends Activity {
 	/**
 	 * 函数名：sendPicture<br>
 	 * 功能描述：发送图片名到总线<br>
-	 * @param oldPosition	图片位置
+	 * @param position	图片位置
 	 */
-	private void sendPicture(int oldPosition){
+	private void sendPicture(int position){
 		// The picture is named by getF() of the entry at the given index, so the index must be
 		// within list_wangpan_tupians. A reply counts as success only when "error" is the string
 		// "0". A reply that is not valid JSON is only logged, and no dialog is shown.
-		String picture		=	WangpanUtils.list_wangpan_tupians.get(oldPosition).getF();
+		String picture		=	WangpanUtils.list_wangpan_tupians.get(position).getF();
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.getTouYingPicture(mOid, mMac, picture), new RequestCallBack<String>() {
 
 			@Override
