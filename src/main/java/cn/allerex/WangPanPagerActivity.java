@@ -258,7 +258,7 @@ public class WangPanPagerActivity extends Activity {
 		    if (parent != null) {
 		        parent.removeAllViews();
 		    }
-		    View view	=	(View) mList_Views.get(position);
+		    View view	=	mList_Views.get(position);
 			container.addView(view);
 			return view;
 		}
