@@ -63,7 +63,7 @@ public class TouyingActivity extends FragmentActivity implements View.OnClickLis
     private Bitmap mBitmap;
     private String mac;
     private String oid;
-    private List<NameValuePair> mMparams;
+    private List<NameValuePair> mParams;
 
     /**
      * Order matters. initView creates the fragments and the adapter that addToList fills and
@@ -196,12 +196,12 @@ public class TouyingActivity extends FragmentActivity implements View.OnClickLis
                 // Only the POST runs on the worker thread. The reply comes back as what = 1 so the
                 // toast is shown on the main thread.
                 String s1 = Bitmap2StrByBase64(mBitmap);
-                mMparams = new ArrayList<NameValuePair>();
-                mMparams.add(new BasicNameValuePair("imageData",s1));
+                mParams = new ArrayList<NameValuePair>();
+                mParams.add(new BasicNameValuePair("imageData",s1));
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String s1= HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid, mac), mMparams);
+                        String s1= HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid, mac), mParams);
                         Message message=Message.obtain();
                         message.obj=s1;
                         message.what=1;
