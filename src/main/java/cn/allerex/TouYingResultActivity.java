@@ -140,15 +140,15 @@ public class TouYingResultActivity extends Activity {
                 // The reply comes back through handler so that Toast and finish run on the main
                 // thread.
                 if (mBitmap == null) return;
-                String s1 = Bitmap2StrByBase64(mBitmap);
+                String imageData = Bitmap2StrByBase64(mBitmap);
                 nparams = new ArrayList<NameValuePair>();
-                nparams.add(new BasicNameValuePair("imageData",s1));
+                nparams.add(new BasicNameValuePair("imageData",imageData));
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String s1=HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid,mac),nparams);
+                        String reply=HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid,mac),nparams);
                         Message message=Message.obtain();
-                        message.obj=s1;
+                        message.obj=reply;
                         // what = 1 is the only case handler reacts to.
                         message.what=1;
                         handler.sendMessage(message);

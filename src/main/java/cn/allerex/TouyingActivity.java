@@ -195,15 +195,15 @@ public class TouyingActivity extends FragmentActivity implements View.OnClickLis
             case R.id.imageview_send:
                 // Only the POST runs on the worker thread. The reply comes back as what = 1 so the
                 // toast is shown on the main thread.
-                String s1 = Bitmap2StrByBase64(mBitmap);
+                String imageData = Bitmap2StrByBase64(mBitmap);
                 mParams = new ArrayList<NameValuePair>();
-                mParams.add(new BasicNameValuePair("imageData",s1));
+                mParams.add(new BasicNameValuePair("imageData",imageData));
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String s1= HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid, mac), mParams);
+                        String reply= HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid, mac), mParams);
                         Message message=Message.obtain();
-                        message.obj=s1;
+                        message.obj=reply;
                         message.what=1;
                         handler.sendMessage(message);
                     }
