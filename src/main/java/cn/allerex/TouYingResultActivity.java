@@ -88,8 +88,8 @@ public class TouYingResultActivity extends Activity {
                 startActivityForResult(intent1, 1);
                 break;
             case 2:
-                String s2 = Environment.getExternalStorageDirectory() + "/temp.jpg";
-                mBitmap = createImageThumbnail(s2, 500, 500);
+                String photoPath = Environment.getExternalStorageDirectory() + "/temp.jpg";
+                mBitmap = createImageThumbnail(photoPath, 500, 500);
                 mIamgeView_activity_touYingResult_main.setImageBitmap(mBitmap);
                 break;
             case 3:
@@ -231,10 +231,10 @@ public class TouYingResultActivity extends Activity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             String[] filePathColumn = new String[] { MediaStore.Images.Media.DATA };
-            String data1 = uri.toString();
-            if (data1.contains("file")) {
-                int index = data1.indexOf("file");
-                data1 = data1.substring(index + 7);
+            String picturePath = uri.toString();
+            if (picturePath.contains("file")) {
+                int index = picturePath.indexOf("file");
+                picturePath = picturePath.substring(index + 7);
             }
             if(!TextUtils.isEmpty(uri.getAuthority())) {
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
@@ -243,10 +243,10 @@ public class TouYingResultActivity extends Activity {
                 // 获取到了然后开始移动游标
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                data1 = cursor.getString(columnIndex);
+                picturePath = cursor.getString(columnIndex);
                 cursor.close();
             }
-            mBitmap = createImageThumbnail(data1, 300, 300);
+            mBitmap = createImageThumbnail(picturePath, 300, 300);
             mIamgeView_activity_touYingResult_main.setImageBitmap(mBitmap);
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             // WebViewActivity, started with request code 3 from inputTitleDialog, returns the
@@ -258,8 +258,8 @@ public class TouYingResultActivity extends Activity {
 			Bundle bundle = data.getExtras();
 			Bitmap photo = bundle.getParcelable("data");
 			if (photo == null) {
-				String s2 = Environment.getExternalStorageDirectory() + "/temp.jpg";
-				mBitmap = BitmapFactory.decodeFile(s2);
+				String photoPath = Environment.getExternalStorageDirectory() + "/temp.jpg";
+				mBitmap = BitmapFactory.decodeFile(photoPath);
 				mIamgeView_activity_touYingResult_main.setImageBitmap(mBitmap);
 			}
 		}
