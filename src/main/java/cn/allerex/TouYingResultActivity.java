@@ -83,9 +83,9 @@ public class TouYingResultActivity extends Activity {
         int i = intent.getIntExtra("value", 0);
         switch (i) {
             case 1:
-                Intent intent1 = new Intent(Intent.ACTION_PICK,
+                Intent pickIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent1, 1);
+                startActivityForResult(pickIntent, 1);
                 break;
             case 2:
                 String photoPath = Environment.getExternalStorageDirectory() + "/temp.jpg";
@@ -289,10 +289,10 @@ public class TouYingResultActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mInputName = inputServer.getText().toString();
-                        Intent intent2 = new Intent(TouYingResultActivity.this,
+                        Intent intent = new Intent(TouYingResultActivity.this,
                                 WebViewActivity.class);
-                        intent2.putExtra("inputName", mInputName);
-                        startActivityForResult(intent2, 3);
+                        intent.putExtra("inputName", mInputName);
+                        startActivityForResult(intent, 3);
 
                     }
                 });
