@@ -214,9 +214,7 @@ public class TouYingResultActivity extends Activity {
         }
         options.inSampleSize = be;
         options.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(path, options);
-
-        return bm;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
