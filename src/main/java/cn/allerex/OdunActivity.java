@@ -173,7 +173,7 @@ public class OdunActivity extends Activity implements SwipeRefreshLayout.OnRefre
 							object = new JSONObject(arg0.result);
 							// "0" is the only success code; other codes leave the setting as it was.
 							if (object.getString("error").equals("0")) {
-								Toast.makeText(OdunActivity.this, "设置成功", 0).show();
+								Toast.makeText(OdunActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
 							} else {
 								toggle_button.setChecked(!toggle_button.isChecked());
 							}
@@ -192,7 +192,7 @@ public class OdunActivity extends Activity implements SwipeRefreshLayout.OnRefre
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				mySwipeRefreshlayout_oDun.setRefreshing(false);
-				Toast.makeText(OdunActivity.this, "下载失败", 0).show();
+				Toast.makeText(OdunActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
