@@ -57,7 +57,7 @@ public class Wangpan_tupianAdapter extends BaseAdapter {
 			mHolder.textView_wangpan_zuijin_mtime = (TextView) convertView.findViewById(R.id.textView_wangpan_zuijin_mtime);
 			mHolder.imageView_wangpan_zuijin_url = (RoundImageView) convertView.findViewById(R.id.imageView_wangpan_zuijin_url);
 			// Set once at inflation. Recycled rows keep it through the ViewHolder.
-			mHolder.imageView_wangpan_zuijin_url.setType(1);
+			mHolder.imageView_wangpan_zuijin_url.setType(RoundImageView.TYPE_ROUND);
 			convertView.setTag(mHolder);
 		}else{
 			mHolder = (ViewHolder) convertView.getTag();

@@ -67,7 +67,7 @@ public class Wangpan_zuijinAdapter extends BaseAdapter {
 					.findViewById(R.id.imageView_wangpan_zuijin_urls);
 			// Set only when a row is first inflated; recycled rows keep it through the holder.
 			mHolder.imageView_wangpan_zuijin_url
-			.setType(1);
+			.setType(RoundImageView.TYPE_ROUND);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
