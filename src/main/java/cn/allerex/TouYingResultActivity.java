@@ -83,13 +83,13 @@ public class TouYingResultActivity extends Activity {
         int i = intent.getIntExtra("value", 0);
         switch (i) {
             case 1:
-                Intent intent1 = new Intent(Intent.ACTION_PICK,
+                Intent pickIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent1, 1);
+                startActivityForResult(pickIntent, 1);
                 break;
             case 2:
-                String s2 = Environment.getExternalStorageDirectory() + "/temp.jpg";
-                mBitmap = createImageThumbnail(s2, 500, 500);
+                String photoPath = Environment.getExternalStorageDirectory() + "/temp.jpg";
+                mBitmap = createImageThumbnail(photoPath, 500, 500);
                 mIamgeView_activity_touYingResult_main.setImageBitmap(mBitmap);
                 break;
             case 3:
@@ -140,15 +140,15 @@ public class TouYingResultActivity extends Activity {
                 // The reply comes back through handler so that Toast and finish run on the main
                 // thread.
                 if (mBitmap == null) return;
-                String s1 = Bitmap2StrByBase64(mBitmap);
+                String imageData = Bitmap2StrByBase64(mBitmap);
                 nparams = new ArrayList<NameValuePair>();
-                nparams.add(new BasicNameValuePair("imageData",s1));
+                nparams.add(new BasicNameValuePair("imageData",imageData));
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String s1=HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid,mac),nparams);
+                        String reply=HttpClientHelper.doPostSubmitString(PathUtils.uploadTouYin(oid,mac),nparams);
                         Message message=Message.obtain();
-                        message.obj=s1;
+                        message.obj=reply;
                         // what = 1 is the only case handler reacts to.
                         message.what=1;
                         handler.sendMessage(message);
@@ -214,9 +214,7 @@ public class TouYingResultActivity extends Activity {
         }
         options.inSampleSize = be;
         options.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(path, options);
-
-        return bm;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -231,10 +229,10 @@ public class TouYingResultActivity extends Activity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             String[] filePathColumn = new String[] { MediaStore.Images.Media.DATA };
-            String data1 = uri.toString();
-            if (data1.contains("file")) {
-                int index = data1.indexOf("file");
-                data1 = data1.substring(index + 7);
+            String picturePath = uri.toString();
+            if (picturePath.contains("file")) {
+                int index = picturePath.indexOf("file");
+                picturePath = picturePath.substring(index + 7);
             }
             if(!TextUtils.isEmpty(uri.getAuthority())) {
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
@@ -243,10 +241,10 @@ public class TouYingResultActivity extends Activity {
                 // 获取到了然后开始移动游标
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                data1 = cursor.getString(columnIndex);
+                picturePath = cursor.getString(columnIndex);
                 cursor.close();
             }
-            mBitmap = createImageThumbnail(data1, 300, 300);
+            mBitmap = createImageThumbnail(picturePath, 300, 300);
             mIamgeView_activity_touYingResult_main.setImageBitmap(mBitmap);
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             // WebViewActivity, started with request code 3 from inputTitleDialog, returns the
@@ -258,8 +256,8 @@ public class TouYingResultActivity extends Activity {
 			Bundle bundle = data.getExtras();
 			Bitmap photo = bundle.getParcelable("data");
 			if (photo == null) {
-				String s2 = Environment.getExternalStorageDirectory() + "/temp.jpg";
-				mBitmap = BitmapFactory.decodeFile(s2);
+				String photoPath = Environment.getExternalStorageDirectory() + "/temp.jpg";
+				mBitmap = BitmapFactory.decodeFile(photoPath);
 				mIamgeView_activity_touYingResult_main.setImageBitmap(mBitmap);
 			}
 		}
@@ -289,10 +287,10 @@ public class TouYingResultActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mInputName = inputServer.getText().toString();
-                        Intent intent2 = new Intent(TouYingResultActivity.this,
+                        Intent intent = new Intent(TouYingResultActivity.this,
                                 WebViewActivity.class);
-                        intent2.putExtra("inputName", mInputName);
-                        startActivityForResult(intent2, 3);
+                        intent.putExtra("inputName", mInputName);
+                        startActivityForResult(intent, 3);
 
                     }
                 });
