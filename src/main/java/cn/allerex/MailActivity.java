@@ -588,9 +588,9 @@ public class MailActivity extends Activity implements CallBackInt,
 					}
 				}
 			}
-			MailListAdapter mMailListAdapter2 = new MailListAdapter(this,
+			MailListAdapter searchMailListAdapter = new MailListAdapter(this,
 					list_mail_search);
-			mListView_mail.setAdapter(mMailListAdapter2);
+			mListView_mail.setAdapter(searchMailListAdapter);
 			System.out.println(list_mail.toString());
 		} else if (mType == 2) {
 			list_sendMail_search.clear();
@@ -605,9 +605,9 @@ public class MailActivity extends Activity implements CallBackInt,
 					}
 				}
 			}
-			SendMailListAdapter mSendMailListAdapter2 = new SendMailListAdapter(
+			SendMailListAdapter searchSendMailListAdapter = new SendMailListAdapter(
 					this, list_sendMail_search);
-			mListView_mail.setAdapter(mSendMailListAdapter2);
+			mListView_mail.setAdapter(searchSendMailListAdapter);
 			System.out.println(list_sendMail.toString());
 		}
 	}

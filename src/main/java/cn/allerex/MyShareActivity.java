@@ -55,7 +55,7 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
     private List<Gzlist> list;
     private String img;
     private String[] thumb_imgs;
-    public static AnnounceActivity.Callback1 callback2;
+    public static AnnounceActivity.Callback1 announceCallback;
     public static CallBackInt callBackInt;
     public static String id;
     private List<Commit> commits;
@@ -133,7 +133,7 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
         imageButton = (ImageButton) findViewById(R.id.imageButton1);
         // Published as a static field so click() can be invoked without a reference to this
         // activity.
-        callback2 = this;
+        announceCallback = this;
 
         textView_back = (ImageView) findViewById(R.id.textView_back);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -227,32 +227,32 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
                     {
                         JSONObject myJO = jsonArray.getJSONObject(i);
                         String addr = myJO.getString("addr");
-                        JSONObject myJO1 = myJO.getJSONObject("myinfo");
-                        String name = myJO1.getString("uname");
-                        String image = myJO1.getString("img");
-                        String Umac = myJO1.getString("mac");
-                        String job = myJO1.getString("department");
+                        JSONObject myJO_myinfo = myJO.getJSONObject("myinfo");
+                        String name = myJO_myinfo.getString("uname");
+                        String image = myJO_myinfo.getString("img");
+                        String Umac = myJO_myinfo.getString("mac");
+                        String job = myJO_myinfo.getString("department");
 
                         String content = myJO.getString("topic");
                         String time = myJO.getString("mtime");
-                        JSONArray jsonArray2 = myJO.getJSONArray("comments");
+                        JSONArray jsonArray_comments = myJO.getJSONArray("comments");
                         commits = new ArrayList<Commit>();
-                        if (jsonArray2.length() != 0)// 判断评论是否为空，
+                        if (jsonArray_comments.length() != 0)// 判断评论是否为空，
                         {
-                            for (int j = 0; j < jsonArray2.length(); j++)
+                            for (int j = 0; j < jsonArray_comments.length(); j++)
                             {
-                                JSONObject myJO2 = jsonArray2.getJSONObject(j);
+                                JSONObject myJO_comment = jsonArray_comments.getJSONObject(j);
                                 // Comments without a "myinfo" object are skipped. optString gives
                                 // an empty string for a missing topic, uname or img.
-                                String topic2 = myJO2.optString("topic");
-                                if (myJO2.has("myinfo"))
+                                String commentTopic = myJO_comment.optString("topic");
+                                if (myJO_comment.has("myinfo"))
                                 {
-                                    JSONObject myJO4 = myJO2.getJSONObject("myinfo");
+                                    JSONObject myJO_commenter = myJO_comment.getJSONObject("myinfo");
 
-                                    String name2 = myJO4.optString("uname");
-                                    String image2 = myJO4.optString("img");
+                                    String commentName = myJO_commenter.optString("uname");
+                                    String commentImage = myJO_commenter.optString("img");
 
-                                    Commit commit = new Commit(topic2, name2, image2);
+                                    Commit commit = new Commit(commentTopic, commentName, commentImage);
                                     commits.add(commit);
                                 }
 
@@ -264,14 +264,14 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
                         listworkid = new ArrayList<String>();
                         if (myJO.has("points"))
                         {
-                            JSONArray jsonArray3 = myJO.getJSONArray("points");
-                            if (jsonArray3.length() != 0)
+                            JSONArray jsonArray_points = myJO.getJSONArray("points");
+                            if (jsonArray_points.length() != 0)
                             {
-                                for (int s = 0; s < jsonArray3.length(); s++)
+                                for (int s = 0; s < jsonArray_points.length(); s++)
                                 {
-                                    JSONObject myJO5 = jsonArray3.getJSONObject(s);
-                                    String uname = myJO5.optString("uname");
-                                    String workid = myJO5.optString("workerid");
+                                    JSONObject myJO_point = jsonArray_points.getJSONObject(s);
+                                    String uname = myJO_point.optString("uname");
+                                    String workid = myJO_point.optString("workerid");
                                     listname.add(uname);
                                     listworkid.add(workid);
 
@@ -316,9 +316,9 @@ public class MyShareActivity extends Activity implements AnnounceActivity.Callba
                             from = myJO.getString("from");
                         }
 
-                        Gzlist g1 = new Gzlist(name, image, content, time, job, imgnum, listUrl, thumb_imgs, id,
+                        Gzlist gzlist = new Gzlist(name, image, content, time, job, imgnum, listUrl, thumb_imgs, id,
 							commits, listname, listworkid, addr, Umac, from);// 添加分享内容类的对象
-			loaded.add(g1);	
+			loaded.add(gzlist);	
                         Log.i("info", "---------list" + list);
 
                     }

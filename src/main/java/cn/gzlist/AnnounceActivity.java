@@ -53,8 +53,8 @@ public class AnnounceActivity extends Activity {
 			sending = false;
 			if (msg.what == 1) {
 				Toast.makeText(AnnounceActivity.this, "发表成功", Toast.LENGTH_SHORT).show();
-				if (MyShareActivity.callback2 != null) {
-					MyShareActivity.callback2.click();
+				if (MyShareActivity.announceCallback != null) {
+					MyShareActivity.announceCallback.click();
 				}
 				Fragment_rukou.gongZuoQ.gong();
 				finish();

@@ -243,18 +243,18 @@ public class MyShareAdapter extends BaseAdapter{
 						{
 							JSONArray jsonArray;
 							try {
-								StringBuffer sBuffer2 = new StringBuffer();
+								StringBuffer sBuffer = new StringBuffer();
 								jsonArray=new JSONArray(arg0.result);
 								for(int j=0;j<jsonArray.length();j++)
 								{
-									JSONObject jsonO1=jsonArray.getJSONObject(j);
-									String name1 = jsonO1.getString("uname");
-									sBuffer2.append(name1+",");
+									JSONObject jsonObject=jsonArray.getJSONObject(j);
+									String name = jsonObject.getString("uname");
+									sBuffer.append(name+",");
 								}
 								// At least one name was appended here, because a reply of exactly
 								// "[]" is handled above.
-								String string2 = sBuffer2.substring(0, sBuffer2.lastIndexOf(",")).toString();
-								textView_zan.setText(string2+"  觉得很赞");
+								String string = sBuffer.substring(0, sBuffer.lastIndexOf(",")).toString();
+								textView_zan.setText(string+"  觉得很赞");
 								imageView.setVisibility(View.VISIBLE);
 								textView_zan.setVisibility(View.VISIBLE);
 							} catch (JSONException e) {
