@@ -60,7 +60,7 @@ public class BoKeLieBiaoAdapter extends BaseAdapter {
 			mHolder.imageView_head = (RoundImageView) convertView
 					.findViewById(R.id.imageView_head);
 			// Set once at inflation; recycled rows keep this setting.
-			mHolder.imageView_head.setType(1);
+			mHolder.imageView_head.setType(RoundImageView.TYPE_ROUND);
 			mHolder.textView_name = (TextView) convertView
 					.findViewById(R.id.textView_name);
 			mHolder.textView_department = (TextView) convertView

@@ -262,7 +262,7 @@ public class GongzuoquanAdapter extends BaseAdapter {
 						// An empty comment only shows a toast; no request is sent and the popup
 						// stays open.
 						if (topic.isEmpty()) {
-							Toast.makeText(context, "请添加评论内容", 0).show();
+							Toast.makeText(context, "请添加评论内容", Toast.LENGTH_SHORT).show();
 						} else {
 							// 添加
 							RequestParams params = new RequestParams("UTF-8");
@@ -278,7 +278,7 @@ public class GongzuoquanAdapter extends BaseAdapter {
 									new RequestCallBack<String>() {
 
 										public void onSuccess(ResponseInfo<String> arg0) {
-											Toast.makeText(context, "已评论！", 0).show();
+											Toast.makeText(context, "已评论！", Toast.LENGTH_SHORT).show();
 											// On success the comment is appended to the local
 											// entry and the row's comment list is rebound, without
 											// reloading from the server. The author name comes

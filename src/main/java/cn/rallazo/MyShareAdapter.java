@@ -279,9 +279,9 @@ public class MyShareAdapter extends BaseAdapter{
 				// so the clicked item's id is kept here, at click time, for the comment to go to.
 				final String mid=list.get((Integer)textSend.getTag()).getId();
 				View view=layoutInflater.inflate(R.layout.pop_layout, null);
-				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the popup spans the
+				// MATCH_PARENT width and WRAP_CONTENT height, so the popup spans the
 				// screen width.
-				popWindow=new PopupWindow(view, -1, -2, false);
+				popWindow=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 				popWindow.setFocusable(true);
 				// PopupWindow needs a background drawable before outside taps and Back will
 				// dismiss it.
@@ -304,7 +304,7 @@ public class MyShareAdapter extends BaseAdapter{
 						final String topic = editText.getText().toString();
 						// Empty input only shows a toast; no request is sent.
 						if(topic.isEmpty()){
-							Toast.makeText(context, "请添加评论内容", 0).show();
+							Toast.makeText(context, "请添加评论内容", Toast.LENGTH_SHORT).show();
 						}else{
 						RequestParams params=new RequestParams("UTF-8");
 						params.addBodyParameter("id", mid);
@@ -409,7 +409,7 @@ public class MyShareAdapter extends BaseAdapter{
 								// list unchanged and shows no message.
 								if(error.equals("0")){
 									image_remove.setClickable(false);
-									Toast.makeText(context, "删除成功", 0).show();
+									Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 									list.remove(p);
 									MyShareActivity.adapter.notifyDataSetChanged();
 									// The static adapter and the fragment are both told, so each
