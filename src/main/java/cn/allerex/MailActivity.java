@@ -171,8 +171,7 @@ public class MailActivity extends Activity implements CallBackInt,
 		config.setDbVersion(1);
 		// The cache database is kept in app-private storage, in "owifi_db".
 		file = new File(getFilesDir() + "/owifi_db");
-		String toString = file.toString();
-		config.setDbDir(toString);
+		config.setDbDir(file.toString());
 		mDbUtils = DbUtils.create(config);
 
 		mHttpUtils = new HttpUtils();
@@ -368,11 +367,11 @@ public class MailActivity extends Activity implements CallBackInt,
 
 			@Override
 			public void onClick(View v) {
-				View findViewById = v.findViewById(R.id.textView_youjian);
+				View anchor = v.findViewById(R.id.textView_youjian);
 				imageView = (ImageView) v.findViewById(R.id.imageview_main_send);
 				imageView.setImageDrawable(getResources().getDrawable(
 						R.drawable.zhensanjiao));
-				titlePopup.show(findViewById, MailActivity.this);
+				titlePopup.show(anchor, MailActivity.this);
 			}
 		});
 
