@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The blog: its job, and the paging it rests on. */
+/** The blog: browsing it page by page and reading a post, pull-down reload, and a failed page asked for again. */
 public class MailBlogTest extends MailTestBase {
 
 	@Test

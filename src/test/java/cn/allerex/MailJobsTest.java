@@ -29,7 +29,7 @@ import cn.gzlist.AnnounceActivity;
 import cn.quarevex.Fragment_rukou;
 import server.CompanyServer;
 
-/** The mail, notice and work-circle jobs, each from the screen its caller starts. */
+/** Mail, notices and shares, each driven from the screen its caller starts. */
 public class MailJobsTest extends MailTestBase {
 
 	/** Which of the home's reload hooks the screens called. */

@@ -23,7 +23,7 @@ import cn.beldelix.MySwipeRefreshLayout;
 import cn.gzlist.LargeActivity;
 import server.CompanyServer;
 
-/** The rules the mail and work-circle jobs rest on. */
+/** The mail cache and failed loads, likes, comments and full-size pictures of shares. */
 public class MailRulesTest extends MailTestBase {
 
 	private static int[] visibility(ListView list, int id) {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Writing a mail: its job, and sending to several. */
+/** Writing a mail to a colleague picked from the contacts, and a send to an unknown name that fails. */
 public class MailWriteTest extends MailTestBase {
 
 	@Test
