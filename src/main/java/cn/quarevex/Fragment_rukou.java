@@ -309,9 +309,9 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							String commitstr = jsonObject2.optString("topic");
 							boolean has = jsonObject2.has("myinfo");
 							if (has) {
-								JSONObject myinfo2 = jsonObject2.getJSONObject("myinfo");
-								String name = myinfo2.optString("uname");
-								String codeurl = myinfo2.optString("img");
+								JSONObject commentInfo = jsonObject2.getJSONObject("myinfo");
+								String name = commentInfo.optString("uname");
+								String codeurl = commentInfo.optString("img");
 								Commit commit = new Commit(commitstr, name, codeurl);
 								commits.add(commit);
 							}
@@ -328,17 +328,17 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							for (int j = 0; j < points.length(); j++) {
 
 								JSONObject jsonObject2 = points.getJSONObject(j);
-								String uname4 = jsonObject2.optString("uname");
+								String pointUname = jsonObject2.optString("uname");
 								String workerid = jsonObject2.optString("workerid");
-								listname.add(uname4);
+								listname.add(pointUname);
 								listworkid.add(workerid);
 							}
 						}
 					}
 					id = jsonObject.getString("Id");
 					imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
-					boolean has2 = jsonObject.has("imgnum");
-					if (has2) {
+					boolean hasImgnum = jsonObject.has("imgnum");
+					if (hasImgnum) {
 						imgnum = jsonObject.getString("imgnum");
 						// imgnum gives how many numbered keys to read. For example, "2" reads img0
 						// and img1, then thumb_img0 and thumb_img1. A missing key throws, which
@@ -355,8 +355,8 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 					}
 					// from stays null when the item has no "from" key.
 					String from = null;
-					boolean has3 = jsonObject.has("from");
-					if (has3) {
+					boolean hasFrom = jsonObject.has("from");
+					if (hasFrom) {
 						from = jsonObject.getString("from");
 					}
 					/*
@@ -421,9 +421,9 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 								String commitstr = jsonObject2.optString("topic");
 								boolean has = jsonObject2.has("myinfo");
 								if (has) {
-									JSONObject myinfo2 = jsonObject2.getJSONObject("myinfo");
-									String name = myinfo2.optString("uname");
-									String codeurl = myinfo2.optString("img");
+									JSONObject commentInfo = jsonObject2.getJSONObject("myinfo");
+									String name = commentInfo.optString("uname");
+									String codeurl = commentInfo.optString("img");
 									Commit commit = new Commit(commitstr, name, codeurl);
 									commits.add(commit);
 								}
@@ -437,17 +437,17 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 							if (points.length() != 0) {
 								for (int j = 0; j < points.length(); j++) {
 									JSONObject jsonObject2 = points.getJSONObject(j);
-									String uname4 = jsonObject2.optString("uname");
+									String pointUname = jsonObject2.optString("uname");
 									String workerid = jsonObject2.optString("workerid");
-									listname.add(uname4);
+									listname.add(pointUname);
 									listworkid.add(workerid);
 								}
 							}
 						}
 						id = jsonObject.getString("Id");
 						imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
-						boolean has2 = jsonObject.has("imgnum");
-						if (has2) {
+						boolean hasImgnum = jsonObject.has("imgnum");
+						if (hasImgnum) {
 							imgnum = jsonObject.getString("imgnum");
 							listUrl = new String[Integer.valueOf(imgnum)];
 							for (int j = 0; j < Integer.parseInt(imgnum); j++) {
@@ -460,8 +460,8 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 
 						}
 						String from = null;
-						boolean has3 = jsonObject.has("from");
-						if (has3) {
+						boolean hasFrom = jsonObject.has("from");
+						if (hasFrom) {
 							from = jsonObject.getString("from");
 						}
 						/*
@@ -707,9 +707,9 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 												String commitstr = jsonObject2.optString("topic");
 												boolean has = jsonObject2.has("myinfo");
 												if (has) {
-													JSONObject myinfo2 = jsonObject2.getJSONObject("myinfo");
-													String name = myinfo2.optString("uname");
-													String codeurl = myinfo2.optString("img");
+													JSONObject commentInfo = jsonObject2.getJSONObject("myinfo");
+													String name = commentInfo.optString("uname");
+													String codeurl = commentInfo.optString("img");
 													Commit commit = new Commit(commitstr, name, codeurl);
 													commits.add(commit);
 												}
@@ -724,17 +724,17 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 												for (int j = 0; j < points.length(); j++) {
 
 													JSONObject jsonObject2 = points.getJSONObject(j);
-													String uname4 = jsonObject2.optString("uname");
+													String pointUname = jsonObject2.optString("uname");
 													String workerid = jsonObject2.optString("workerid");
-													listname.add(uname4);
+													listname.add(pointUname);
 													listworkid.add(workerid);
 												}
 											}
 										}
 										id = jsonObject.getString("Id");
 										imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
-										boolean has2 = jsonObject.has("imgnum");
-										if (has2) {
+										boolean hasImgnum = jsonObject.has("imgnum");
+										if (hasImgnum) {
 											imgnum = jsonObject.getString("imgnum");
 											listUrl = new String[Integer.valueOf(imgnum)];
 											for (int j = 0; j < Integer.parseInt(imgnum); j++) {
@@ -747,8 +747,8 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 
 										}
 										String from = null;
-										boolean has3 = jsonObject.has("from");
-										if (has3) {
+										boolean hasFrom = jsonObject.has("from");
+										if (hasFrom) {
 											from = jsonObject.getString("from");
 										}
 										/*
@@ -782,13 +782,13 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 				swipeRefreshLayout.setLoading(false);
 				swipeRefreshLayout.setRefreshing(false);
 				page++;
-				init2();
+				loadPage();
 			}
 		}, 1000);
 	}
 
 	@SuppressWarnings("null")
-	public void init2() {
+	public void loadPage() {
 		// Appends the items of the page currently held in page to the list. A failed request
 		// leaves the list as it was, and the adapter is still told (gong may have emptied it);
 		// a failed later page is asked for again on the next pull-up.
@@ -826,9 +826,9 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 										String commitstr = jsonObject2.optString("topic");
 										boolean has = jsonObject2.has("myinfo");
 										if (has) {
-											JSONObject myinfo2 = jsonObject2.getJSONObject("myinfo");
-											String name = myinfo2.optString("uname");
-											String codeurl = myinfo2.optString("img");
+											JSONObject commentInfo = jsonObject2.getJSONObject("myinfo");
+											String name = commentInfo.optString("uname");
+											String codeurl = commentInfo.optString("img");
 											Commit commit = new Commit(commitstr, name, codeurl);
 											commits.add(commit);
 										}
@@ -843,17 +843,17 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 										for (int j = 0; j < points.length(); j++) {
 
 											JSONObject jsonObject2 = points.getJSONObject(j);
-											String uname4 = jsonObject2.optString("uname");
+											String pointUname = jsonObject2.optString("uname");
 											String workerid = jsonObject2.optString("workerid");
-											listname.add(uname4);
+											listname.add(pointUname);
 											listworkid.add(workerid);
 										}
 									}
 								}
 								id = jsonObject.getString("Id");
 								imgnum = null; listUrl = null; thumb_imgs = null;// 没有图片的条目不沿用上一条的图片
-								boolean has2 = jsonObject.has("imgnum");
-								if (has2) {
+								boolean hasImgnum = jsonObject.has("imgnum");
+								if (hasImgnum) {
 									imgnum = jsonObject.getString("imgnum");
 									listUrl = new String[Integer.valueOf(imgnum)];
 									for (int i2 = 0; i2 < Integer.parseInt(imgnum); i2++) {
@@ -866,8 +866,8 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 
 								}
 								String from = null;
-								boolean has3 = jsonObject.has("from");
-								if (has3) {
+								boolean hasFrom = jsonObject.has("from");
+								if (hasFrom) {
 									from = jsonObject.getString("from");
 								}
 								/*
@@ -959,7 +959,7 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 		// continue from there.
 		list_gongzuoquan.clear();
 		page = 0;
-		init2();
+		loadPage();
 	}
 
 	@Override
@@ -967,6 +967,6 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 		// Same reload as gong.
 		list_gongzuoquan.clear();
 		page = 0;
-		init2();
+		loadPage();
 	}
 }
