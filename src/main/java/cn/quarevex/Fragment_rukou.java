@@ -1,7 +1,6 @@
 package cn.quarevex;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -171,9 +170,6 @@ public class Fragment_rukou extends Fragment implements View.OnClickListener, No
 	 * 获取手机型号
 	 */
 	private void getPhoneModle() {
-		String brand = Build.BRAND;// 手机厂商
-		String device = Build.DEVICE;// 设备参数
-
 	}
 
 	/**
