@@ -101,8 +101,8 @@ public class HelloActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
-					JSONObject jsonObject0 = new JSONObject(arg0.result);
-					String type = jsonObject0.getString("type");
+					JSONObject typeObject = new JSONObject(arg0.result);
+					String type = typeObject.getString("type");
 					// An "ethernet" type goes to OidActivity; any other type takes mac and oid
 					// from the same response and starts the splash timer.
 					if (type.equals("ethernet")) {

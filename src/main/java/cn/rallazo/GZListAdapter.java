@@ -229,7 +229,7 @@ public class GZListAdapter extends BaseAdapter{
 			// position into list.
 			mHolder.image_zan.setTag(position);
 			final ImageView imageView=mHolder.imageView;
-			final TextView textView_zan2=mHolder.textView_zan;
+			final TextView textView_zan=mHolder.textView_zan;
 			final ImageView image_zan=mHolder.image_zan;
 			mHolder.image_zan.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -246,7 +246,7 @@ public class GZListAdapter extends BaseAdapter{
 							// array of objects with "uname" and "workerid".
 							if (responseInfo.result.equals("[]")) {
 								imageView.setVisibility(View.GONE);
-								textView_zan2.setVisibility(View.GONE);
+								textView_zan.setVisibility(View.GONE);
 								image_zan.setImageResource(R.drawable.dianzan);
 								
 							} else {
@@ -270,9 +270,9 @@ public class GZListAdapter extends BaseAdapter{
 									// This drops the trailing comma, for example "A,B," becomes
 									// "A,B". It relies on the array holding at least one entry.
 									String string=sBuffer.substring(0, sBuffer.lastIndexOf(",")).toString();
-									textView_zan2.setText(string+"  觉得很赞");
+									textView_zan.setText(string+"  觉得很赞");
 									imageView.setVisibility(View.VISIBLE);
-									textView_zan2.setVisibility(View.VISIBLE);
+									textView_zan.setVisibility(View.VISIBLE);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
