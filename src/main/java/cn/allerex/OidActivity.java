@@ -177,7 +177,7 @@ public class OidActivity extends BaseActivity {
 
 	// 通过获取的Mac，Oid去获取用户数据
 	private void getUserInfo() {
-		String info = PathUtils.getUserInfo(mac, oid);
+		String url = PathUtils.getUserInfo(mac, oid);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 		final RequestCallBack<String> callBack = new RequestCallBack<String>() {
 			@Override
@@ -204,7 +204,7 @@ public class OidActivity extends BaseActivity {
 				}
 			}
 		};
-		httpUtils.send(method, info, callBack);
+		httpUtils.send(method, url, callBack);
 	}
 
 	// json解析用户数据
