@@ -121,8 +121,8 @@ public class CeShiActivity extends Activity {
 				}else if(uname.equals("null")){
 			
 					// getString returns a JSON null as the text "null", so this branch covers a
-					// null uname and shows the server message. Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(CeShiActivity.this, message, 0).show();
+					// null uname and shows the server message.
+					Toast.makeText(CeShiActivity.this, message, Toast.LENGTH_SHORT).show();
 				}else{
 					initIsFirstIn();
 				}
@@ -144,7 +144,7 @@ public class CeShiActivity extends Activity {
 			// as success. A missing key throws and is caught below, leaving uname null.
 			if (error.equals("1")) {
 				 message = jsonObject.getString("message");
-				Toast.makeText(CeShiActivity.this, message, 0).show();
+				Toast.makeText(CeShiActivity.this, message, Toast.LENGTH_SHORT).show();
 			}else{
 			uname = jsonObject.getString("uname");
 			String img = jsonObject.getString("img");

@@ -55,8 +55,7 @@ public class UserInfoUpdataNameActivity extends Activity {
 				// Trimmed, so whitespace-only input counts as empty.
 				String update = editText_activity_user_info_updata_name.getText().toString().trim();
 				if (update.isEmpty()) {
-					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(UserInfoUpdataNameActivity.this, "输入内容不能为空！", 1).show();
+					Toast.makeText(UserInfoUpdataNameActivity.this, "输入内容不能为空！", Toast.LENGTH_LONG).show();
 				}else {
 					Intent intent = new Intent();
 					if (type == 0) {
@@ -67,7 +66,7 @@ public class UserInfoUpdataNameActivity extends Activity {
 							intent.putExtra("tel1", update);
 							setResult(5, intent);
 						}else {
-							Toast.makeText(UserInfoUpdataNameActivity.this, "输入的不是手机号码，请重新输入！", 1).show();
+							Toast.makeText(UserInfoUpdataNameActivity.this, "输入的不是手机号码，请重新输入！", Toast.LENGTH_LONG).show();
 							// Returns without a result so the screen stays open for correction.
 							return;
 						}
