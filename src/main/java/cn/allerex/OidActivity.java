@@ -153,7 +153,7 @@ public class OidActivity extends BaseActivity {
 		// "ethernet" means the device is not on the office wifi. Only a hint is shown and nothing
 		// is stored.
 		if (netType.equals("ethernet")) {
-			Toast.makeText(this, "请切换到Owifi网络或进入体验模式▪▪▪", 0).show();
+			Toast.makeText(this, "请切换到Owifi网络或进入体验模式▪▪▪", Toast.LENGTH_SHORT).show();
 		} else {
 			getMacOid(info);
 			// mac and oid are stored before the user request. jsonParse stores them again along
