@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetBroadc
 	 */
 	public boolean isNetConnect() {
 		// -1 means no network; any other type value counts as connected.
-		if (netModile == -1) {
+		if (netModile == NetUtil.NETWORN_NONE) {
 			return false;
 		} else {
 			return true;

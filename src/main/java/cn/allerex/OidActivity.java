@@ -62,9 +62,9 @@ public class OidActivity extends BaseActivity {
 		imageView_wifi.setVisibility(View.GONE);
 		// State codes: -1 unavailable, 1 wifi, 2/3/4 mobile, -2 unknown. Any other value keeps the
 		// previous label text.
-		if (state == -1) {
+		if (state == NetUtil.NETWORN_NONE) {
 			netInfoString = "不可用！";
-		} else if (state == 1) {
+		} else if (state == NetUtil.NETWORN_WIFI) {
 			getWifiInfo();
 			imageView_wifi.setVisibility(View.VISIBLE);
 		} else if (state == 2) {

@@ -35,7 +35,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 				BaseActivity.evevt.onNetChange(state);
 			}
 			if (Fragment_rukou.netCall != null) {
-				Fragment_rukou.netCall.getNet(state != -1);
+				Fragment_rukou.netCall.getNet(state != NetUtil.NETWORN_NONE);
 			}
 		}
 	}
