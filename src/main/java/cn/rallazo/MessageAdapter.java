@@ -71,7 +71,7 @@ public class MessageAdapter extends BaseAdapter {
 					.findViewById(R.id.imageView_message_title);
 			// Set once at inflation. Every row here uses the same type, and recycled views keep
 			// it.
-			mHolder.img.setType(1);
+			mHolder.img.setType(RoundImageView.TYPE_ROUND);
 			mHolder.image_tel = (ImageView) convertView
 					.findViewById(R.id.imageView_tel);
 			convertView.setTag(mHolder);
