@@ -48,7 +48,7 @@ import cn.quarevex.Fragment_wode;
 import cn.quarevex.wanpan.WanPanActivity;
 import server.CompanyServer;
 
-/** The main screen's jobs (issue 9, and the home's work-circle feed of issue 8), as a user goes from the main screen. */
+/** The main screen: its tabs, the home (hours, badges, tiles, the work-circle feed), colleagues, my page and about, as a user goes from the main screen. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeJobsTest extends ScreenTestBase {
 
