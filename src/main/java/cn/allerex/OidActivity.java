@@ -62,9 +62,9 @@ public class OidActivity extends BaseActivity {
 		imageView_wifi.setVisibility(View.GONE);
 		// State codes: -1 unavailable, 1 wifi, 2/3/4 mobile, -2 unknown. Any other value keeps the
 		// previous label text.
-		if (state == -1) {
+		if (state == NetUtil.NETWORN_NONE) {
 			netInfoString = "不可用！";
-		} else if (state == 1) {
+		} else if (state == NetUtil.NETWORN_WIFI) {
 			getWifiInfo();
 			imageView_wifi.setVisibility(View.VISIBLE);
 		} else if (state == 2) {
@@ -153,7 +153,7 @@ public class OidActivity extends BaseActivity {
 		// "ethernet" means the device is not on the office wifi. Only a hint is shown and nothing
 		// is stored.
 		if (netType.equals("ethernet")) {
-			Toast.makeText(this, "请切换到Owifi网络或进入体验模式▪▪▪", 0).show();
+			Toast.makeText(this, "请切换到Owifi网络或进入体验模式▪▪▪", Toast.LENGTH_SHORT).show();
 		} else {
 			getMacOid(info);
 			// mac and oid are stored before the user request. jsonParse stores them again along
@@ -177,7 +177,7 @@ public class OidActivity extends BaseActivity {
 
 	// 通过获取的Mac，Oid去获取用户数据
 	private void getUserInfo() {
-		String info = PathUtils.getUserInfo(mac, oid);
+		String url = PathUtils.getUserInfo(mac, oid);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 		final RequestCallBack<String> callBack = new RequestCallBack<String>() {
 			@Override
@@ -204,7 +204,7 @@ public class OidActivity extends BaseActivity {
 				}
 			}
 		};
-		httpUtils.send(method, info, callBack);
+		httpUtils.send(method, url, callBack);
 	}
 
 	// json解析用户数据
