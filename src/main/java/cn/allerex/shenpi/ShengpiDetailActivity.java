@@ -457,13 +457,13 @@ public class ShengpiDetailActivity extends Activity{
 			e.printStackTrace();
 		}  
 		// Calendar.DAY_OF_WEEK counts from 1 for Sunday to 7 for Saturday.
-		if(c.get(Calendar.DAY_OF_WEEK)==1){Week+="周日";}	
-		if(c.get(Calendar.DAY_OF_WEEK)==2){Week+="周一";}	
-		if(c.get(Calendar.DAY_OF_WEEK)==3){Week+="周二";}	
-		if(c.get(Calendar.DAY_OF_WEEK)==4){Week+="周三";}	
-		if(c.get(Calendar.DAY_OF_WEEK)==5){Week+="周四";}	
-		if(c.get(Calendar.DAY_OF_WEEK)==6){Week+="周五";}
-		if(c.get(Calendar.DAY_OF_WEEK)==7){Week+="周六";}
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY){Week+="周日";}	
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.MONDAY){Week+="周一";}	
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.TUESDAY){Week+="周二";}	
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.WEDNESDAY){Week+="周三";}	
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.THURSDAY){Week+="周四";}	
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.FRIDAY){Week+="周五";}
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.SATURDAY){Week+="周六";}
 		return Week;
 	}
 
