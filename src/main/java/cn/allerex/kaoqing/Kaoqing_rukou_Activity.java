@@ -105,25 +105,25 @@ public class Kaoqing_rukou_Activity extends Activity {
 		// Time.weekDay runs from 0 for Sunday to 6 for Saturday, mapped here to the Chinese day
 		// name. Any other value leaves weekTimeString unchanged.
 		switch (day) {
-		case 0:
+		case Time.SUNDAY:
 			weekTimeString = "日";
 			break;
-		case 1:
+		case Time.MONDAY:
 			weekTimeString = "一";
 			break;
-		case 2:
+		case Time.TUESDAY:
 			weekTimeString = "二";
 			break;
-		case 3:
+		case Time.WEDNESDAY:
 			weekTimeString = "三";
 			break;
-		case 4:
+		case Time.THURSDAY:
 			weekTimeString = "四";
 			break;
-		case 5:
+		case Time.FRIDAY:
 			weekTimeString = "五";
 			break;
-		case 6:
+		case Time.SATURDAY:
 			weekTimeString = "六";
 			break;		
 		default:
