@@ -59,7 +59,7 @@ public class ShenqingpeopleAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
-		// Only a fresh row does the lookups and setType(1). A recycled row brings its ViewHolder
+		// Only a fresh row does the lookups and setType. A recycled row brings its ViewHolder
 		// in the tag.
 		if(convertView == null){
 			mHolder = new ViewHolder();
